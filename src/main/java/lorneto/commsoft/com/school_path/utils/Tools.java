@@ -1,0 +1,12 @@
+package lorneto.commsoft.com.school_path.utils;
+
+public class Tools {
+
+	public static boolean isMobileNO(String mobiles) {
+        return (mobiles.length() == 11 ? true : false);
+    }
+	public static boolean isLogin(){
+		return Gloabs.STUDENT!=null?true:false;
+	}
+
+}

@@ -1,0 +1,39 @@
+package lorneto.commsoft.com.school_path.view;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import lorneto.commsoft.com.school_path.R;
+
+public class WaiteDialog extends ProgressDialog {
+
+    public WaiteDialog(Context context) {
+        super(context);
+    }
+
+    private static WaiteDialog dialog = null;
+
+    public static void show(Context context,boolean is_out) {
+        if (dialog != null) {
+            close();
+        }
+        dialog = new WaiteDialog(context);
+        dialog.setCancelable(is_out);
+        dialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.waite_toast);
+    }
+
+    public static void close() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+
+}
