@@ -229,6 +229,7 @@ public final class R {
         public static final int main_linear = 2131361922;
         public static final int message = 2131361826;
         public static final int midle_im = 2131361933;
+        public static final int more = 2131362008;
         public static final int myTask = 2131361879;
         public static final int my_his = 2131361916;
         public static final int my_path = 2131361891;
@@ -273,8 +274,10 @@ public final class R {
         public static final int recharge = 2131361809;
         public static final int rechargeList = 2131361958;
         public static final int rechargeM = 2131361947;
+        public static final int rechargeMLL = 2131362009;
         public static final int rechargeMLine = 2131361948;
         public static final int rechargeMsg = 2131361945;
+        public static final int rechargeMsgLL = 2131362010;
         public static final int rechargeMsgLine = 2131361946;
         public static final int register = 2131361866;
         public static final int remark = 2131361833;
@@ -320,6 +323,7 @@ public final class R {
         public static final int time_tx = 2131361799;
         public static final int title = 2131361795;
         public static final int titleView = 2131361792;
+        public static final int toLogin = 2131362011;
         public static final int toggle_time = 2131361901;
         public static final int total = 2131361810;
         public static final int totalNum = 2131361843;

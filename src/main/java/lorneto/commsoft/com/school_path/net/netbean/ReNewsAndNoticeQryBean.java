@@ -1,6 +1,7 @@
 package lorneto.commsoft.com.school_path.net.netbean;
 
 import java.util.List;
+import lorneto.commsoft.com.school_path.bean.NewsAndNoticeBean;
 
 public class ReNewsAndNoticeQryBean {
     private String serviceno;

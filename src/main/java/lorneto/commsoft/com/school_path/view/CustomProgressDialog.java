@@ -6,19 +6,19 @@ import android.os.Bundle;
 
 import lorneto.commsoft.com.school_path.R;
 
-public class WaiteDialog extends ProgressDialog {
+public class CustomProgressDialog extends ProgressDialog {
 
-    public WaiteDialog(Context context) {
+    public CustomProgressDialog(Context context) {
         super(context);
     }
 
-    private static WaiteDialog dialog = null;
+    private static CustomProgressDialog dialog = null;
 
     public static void show(Context context,boolean is_out) {
         if (dialog != null) {
             close();
         }
-        dialog = new WaiteDialog(context);
+        dialog = new CustomProgressDialog(context);
         dialog.setCancelable(is_out);
         dialog.show();
     }

@@ -1,0 +1,4 @@
+package lorneto.commsoft.com.school_path.bean;
+
+public class TicketBean {
+}
