@@ -89,7 +89,7 @@ public class WelcomeActivity extends Activity{
     	QrySchoolInfoNetBean bean=new QrySchoolInfoNetBean();
     	SynHttp synHttp=new SynHttp();
     	synHttp.setWaiteFlag(false);
-        synHttp.sendsyn("http://203.0.113.10/txiao_phone_zong/mobile.do", bean.getSendMsg(),WelcomeActivity.this,new NetReturnInterface() {
+        synHttp.sendsyn(Gloabs.host("http://203.0.113.10/txiao_phone_zong/mobile.do"), bean.getSendMsg(),WelcomeActivity.this,new NetReturnInterface() {
 			
 			@Override
 			public void success(String arg0) {

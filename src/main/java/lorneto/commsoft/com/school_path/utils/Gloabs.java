@@ -94,7 +94,7 @@ public class Gloabs {
 
     public static String iSOPENQC_FLAG="1";
 
-    public static String GLOAB_URL="http://203.0.113.10/ix_phone/";
+    public static String GLOAB_URL=host("http://203.0.113.10/ix_phone/");
     public static String lOAD_ERROR="000003";
     public static final String UPDATE_CLASSINFO_SERVER="10011005"; //修改班级信息
     public static final String UPDATE_VERSION_SERVER="20011002";  //获取最新版本号
@@ -121,7 +121,7 @@ public class Gloabs {
     public static String AFTEROFFCLASS="";
     public static String ACTIVIE_SIGN="1";//上课签到 有的教室不在进行签到
     public static String APP_VERSION="1.0.0";//本app程序的版本号
-    public static final String UPDATE_VERSION="http://203.0.113.20/txiao_phone_zong/mobile.do";  //设置地址
+    public static final String UPDATE_VERSION=host("http://203.0.113.20/txiao_phone_zong/mobile.do");  //设置地址
     public static String PHONE_TYPE="1";   //android
     public static String CARD_BINGD="1";   //绑定
     public static String USER_TYPE_STUDENT="1";
@@ -135,4 +135,10 @@ public class Gloabs {
 
     public static String IS_UPDATE_CODE="000099";
     public static String IMEI ="";
+
+    /** With the system property school_path.server set (e.g. http://127.0.0.1:8765), a fixed address goes to that host instead. */
+    public static String host(String url) {
+        String s = System.getProperty("school_path.server");
+        return s == null || s.isEmpty() ? url : s.replaceAll("/+$", "") + url.substring(url.indexOf('/', 8));
+    }
 }
