@@ -200,6 +200,11 @@ public class SchoolServer {
         return l;
     }
 
+    /** Takes the course's beacons away (until reset), as for a course no beacon was set up for. */
+    public synchronized void clearBeacons(String classroomcourseid) {
+        for (Course c : data.courses) if (c.classroomcourseid.equals(classroomcourseid)) c.bluetoothList.clear();
+    }
+
     /** Feedback received, each "userid: content". */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);

@@ -8,12 +8,18 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Posts extra "POSTDATA" to extra "URL" as the form field param (as SynHttp does) and shows the
- * resulting page under the title from extra "title".
+ * returned page under the title from extra "title". The post is made here, not by WebView.postUrl,
+ * so the page shows in any WebView host.
  */
 public class LoadPostURLActivity extends Activity {
 
@@ -29,15 +35,26 @@ public class LoadPostURLActivity extends Activity {
                 finish();
             }
         });
-        WebView webView = (WebView) findViewById(R.id.webView);
+        final WebView webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        String postdata = getIntent().getStringExtra("POSTDATA");
-        try {
-            webView.postUrl(getIntent().getStringExtra("URL"),
-                    ("param=" + URLEncoder.encode(postdata, "UTF-8")).getBytes());
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        final String url = getIntent().getStringExtra("URL");
+        RequestParams params = new RequestParams();
+        params.add("param", getIntent().getStringExtra("POSTDATA"));
+        new AsyncHttpClient().post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                try {
+                    webView.loadDataWithBaseURL(url, new String(responseBody, "UTF-8"), "text/html", "UTF-8", null);
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                error.printStackTrace();
+            }
+        });
     }
 }

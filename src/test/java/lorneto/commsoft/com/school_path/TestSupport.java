@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
+import lorneto.commsoft.com.school_path.db.YJTDBHelper;
 import lorneto.commsoft.com.school_path.net.NetReturnInterface;
 import lorneto.commsoft.com.school_path.net.SynHttp;
 import lorneto.commsoft.com.school_path.net.netbean.LoginNetBean;
@@ -39,6 +40,14 @@ public final class TestSupport {
         Gloabs.SCHOOL_INFO = null;
         Gloabs.GLOAB_SESSIONID = null;
         Constant.ISLOGIN = false;
+        // YJTDBHelper keeps its helper in a static, which would reopen the previous test's TX.db.
+        try {
+            java.lang.reflect.Field f = YJTDBHelper.class.getDeclaredField("dbHelper");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

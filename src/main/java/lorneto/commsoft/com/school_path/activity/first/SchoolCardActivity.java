@@ -63,6 +63,7 @@ public class SchoolCardActivity extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ViewUtils.inject(this);
 		initDate();
+		sendAccountInfo();
 	
 	}
 	

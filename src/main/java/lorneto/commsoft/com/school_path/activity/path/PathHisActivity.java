@@ -237,8 +237,8 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
                                         }else{
                                             courseSignHisBean.setIn_info("未签到");
                                         }
-                                        courseSignHisBean.setIn_flag("2");
-                                        courseSignHisBean.setIn_info("不用签退");
+                                        courseSignHisBean.setOut_flag("2");
+                                        courseSignHisBean.setOut_info("不用签退");
                                     }else if(tmpBean.getSigntype().equals("2")){//sign out only;
                                         courseSignHisBean.setIn_flag("2");
                                         courseSignHisBean.setIn_info("不用签到");

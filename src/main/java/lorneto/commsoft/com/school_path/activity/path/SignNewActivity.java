@@ -445,11 +445,11 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
             }else{
                 if(runCount==30){
                     //没有找到
-                    signState="0";
+                    signState="1";
                     Log.i("devuser", "signstate:" + signState);
                     threadHandler.removeCallbacks(this);
                     Message message=new Message();
-                    message.what=0;
+                    message.what=1;
                     myHandler.sendMessage(message);
                     return;
                 }
