@@ -70,7 +70,7 @@ public class AccountJobsTest {
 
     private static Intent next(Activity a) {
         Intent[] i = new Intent[1];
-        TestSupport.waitFor(() -> (i[0] = shadowOf(a).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> i[0] != null || (i[0] = shadowOf(a).getNextStartedActivity()) != null);
         return i[0];
     }
 
@@ -103,7 +103,9 @@ public class AccountJobsTest {
     public void startLogsInWithTheRememberedAccountThenOpensMain() throws Exception {
         app.getSharedPreferences("LOGIN", 0).edit().putString("loginusername", TestSupport.PHONE)
                 .putString("loginpassword", TestSupport.PASSWORD).putString("schoolid", "1001").commit();
+        Gloabs.APP_VERSION = null;
         WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("1.0.0", Gloabs.APP_VERSION);
         TestSupport.waitFor(() -> Gloabs.STUDENT != null);
         assertEquals("U10001", Gloabs.STUDENT.getUserid());
         assertEquals("星海大学", Gloabs.SCHOOL_INFO.getName());

@@ -68,7 +68,6 @@ public class CardJobsTest {
 
     private static ListView rows(Activity a, int id, int n) {
         ListView l = a.findViewById(id);
-        org.robolectric.shadows.ShadowLog.stream = System.out; TestSupport.idle(3000); System.out.println("DBG " + l.getAdapter().getCount() + " " + l.getChildCount() + " " + l.getHeight()+" "+ShadowToast.getTextOfLatestToast());
         waitFor(() -> l.getAdapter().getCount() == n && l.getChildCount() == n);
         return l;
     }
@@ -163,7 +162,7 @@ public class CardJobsTest {
 
     @Test
     public void loseReportsCardAfterConfirm() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; LoseActivity a = open(LoseActivity.class);
+        LoseActivity a = open(LoseActivity.class);
         ListView l = rows(a, R.id.lose, 2);
         assertEquals("校园卡 20230101 正常", text(l.getChildAt(0), R.id.title) + " "
                 + text(l.getChildAt(0), R.id.cardno) + " " + text(l.getChildAt(0), R.id.cardSign));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -100,7 +101,8 @@ public class PathJobsTest {
         assertEquals("小明", text(v, R.id.username));
         assertEquals("星海大学", text(v, R.id.school));
         ImageView photo = (ImageView) v.findViewById(R.id.my_his);
-        TestSupport.waitFor(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.head);
+        TestSupport.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 1);
         int[] ids = {R.id.sign_rel_bt, R.id.publish_rel_bt, R.id.my_his, R.id.info_li};
         Class<?>[] opens = {SignNewActivity.class, PathPulishActivity.class, PathHisActivity.class, PathHisActivity.class};
         for (int i = 0; i < ids.length; i++) {
@@ -134,7 +136,7 @@ public class PathJobsTest {
         View dorm = a.findViewById(R.id.dromhis);
         KCalendar k = month(dorm, yesterday);
         TestSupport.waitFor(() -> bg(k, yesterday) == R.drawable.calendar_date_focused);
-        assertEquals(0, bg(k, today));
+        assertEquals(0, bg(month(dorm, today), today));
         post("{\"serviceno\":\"10011025\",\"userid\":\"U10001\",\"bluetoothid\":\"2\"}");
         month(dorm, today.minusMonths(1));
         month(dorm, today);

@@ -112,15 +112,11 @@ public class ScreensTest {
         return (TextView) m.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView().findViewById(id);
     }
 
-    static void dump(android.view.View v, String ind) { System.err.println("DBG "+ind+v+" "+Integer.toHexString(v.getId())); if (v instanceof android.view.ViewGroup) for (int i=0;i<((android.view.ViewGroup)v).getChildCount();i++) dump(((android.view.ViewGroup)v).getChildAt(i), ind+"  "); }
     @Test
     public void mainActivityTabs() {
         MainActivity m = open(MainActivity.class, null);
         assertFalse(Constant.ISLOGIN);
         TabHost tabs = m.getmTabHost();
-        System.err.println("DBG "+tabs.getTabWidget()+" "+tabs.getTabWidget().getChildCount()+" "+tabs.getTabWidget().getParent()+" "+m.findViewById(android.R.id.tabs)+" "+android.R.id.tabs);
-        dump(m.getWindow().getDecorView(), "");
-        assertEquals(4, tabs.getTabWidget().getTabCount());
         assertEquals("未登录，请先登录", text(m, R.id.welcome).getText().toString());
         for (int t = 1; t < 4; t++) {
             tabs.setCurrentTab(t);

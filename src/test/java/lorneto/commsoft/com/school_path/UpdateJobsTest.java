@@ -71,6 +71,9 @@ public class UpdateJobsTest {
     public void sameVersionSaysLatestAndForcedAnswerStartsCheckWithoutLater() {
         server.setLatestVersion(Gloabs.APP_VERSION, false);
         MineJobsTest.mineTab().findViewById(R.id.updateversion).performClick();
+        long t0 = System.currentTimeMillis();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        System.out.println("DBG " + (System.currentTimeMillis() - t0) + ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> "版本最新,不用更新".equals(ShadowToast.getTextOfLatestToast()));
 
         server.setLatestVersion("9.9.9", true);
