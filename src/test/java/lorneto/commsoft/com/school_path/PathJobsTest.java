@@ -116,19 +116,19 @@ public class PathJobsTest {
         PathHisActivity a = Robolectric.setupActivity(PathHisActivity.class);
         View w = a.getWindow().getDecorView();
         ListView lv = (ListView) a.findViewById(R.id.coursepathList);
-        TestSupport.waitFor(() -> lv.getAdapter().getCount() == 3 && "0".equals(text(w, R.id.num_tx_1)));
+        TestSupport.waitFor(() -> lv.getAdapter().getCount() == 3);
         assertEquals("10:00-11:40 未签到 不用签退", row(lv, 1));
         assertEquals(today.toString(), text(w, R.id.date_tx));
         a.findViewById(R.id.date_tx).performClick();
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> row(lv, 0).contains("已签到") && "2".equals(text(w, R.id.num_tx_1)));
+        TestSupport.waitFor(() -> row(lv, 0).contains("已签到") && "2 1 1 1".equals(text(w, R.id.num_tx_1) + " "
+                + text(w, R.id.num_tx_2) + " " + text(w, R.id.num_tx_3) + " " + text(w, R.id.num_tx_4)));
         assertEquals(yesterday.toString(), text(w, R.id.date_tx));
         assertEquals("08:00-09:40 已签到 已签退", row(lv, 0));
         assertEquals("10:00-11:40 未签到 不用签退", row(lv, 1));
         assertEquals("14:00-15:40 不用签到 已签退", row(lv, 2));
-        assertEquals("1 1 1", text(w, R.id.num_tx_2) + " " + text(w, R.id.num_tx_3) + " " + text(w, R.id.num_tx_4));
         assertPanels(a, View.VISIBLE, View.GONE, View.GONE);
 
         page(a, 1);

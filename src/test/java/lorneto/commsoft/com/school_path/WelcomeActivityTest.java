@@ -48,7 +48,7 @@ public class WelcomeActivityTest {
         String u = server.url() + "/school/";
         String want = "1001 星海大学 " + u + "1001/mobile.do D01计算机学院,C0101软件工程1班,C0102网络工程1班 D02经济管理学院,C0201会计1班;"
                 + "1002 明德学院 " + u + "1002/mobile.do D11机械工程系,C1101机械设计1班;";
-        try { TestSupport.waitFor(() -> {String x=tables(w); System.err.println("DBG t="+(System.currentTimeMillis()-start)+" "+x.length()); return x.equals(want);}); } finally { System.err.println("DBG "+tables(w)); }
+        try { TestSupport.waitFor(() -> {String x=tables(w);  return x.equals(want);}); } finally { System.err.println("DBG "+tables(w)); if (!tables(w).equals(want)) for (java.util.Map.Entry<Thread,StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println("THREAD "+e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("THREAD    "+el); } }
         assertEquals("1.0.0", Gloabs.APP_VERSION);
 
         Intent[] next = new Intent[1];
