@@ -86,12 +86,11 @@ public class CardJobsTest {
         back(a);
     }
 
-    private static AlertDialog payDialog(RechargeActivity a, String pwd) {
+    private static void payDialog(RechargeActivity a, String pwd) {
         a.findViewById(R.id.sure_btn).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText(pwd);
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return d;
     }
 
     @Test

@@ -52,7 +52,8 @@ public class WelcomeActivityTest {
         assertEquals("1.0.0", Gloabs.APP_VERSION);
 
         Intent[] next = new Intent[1];
-        for (int k=0;k<150 && next[0]==null;k++) { TestSupport.idle(200); next[0] = shadowOf(w).getNextStartedActivity(); System.err.println("DBG t="+(System.currentTimeMillis()-start)+" "+next[0]+" "+w.isFinishing()); }
+        TestSupport.waitFor(w::isFinishing);
+        next[0] = shadowOf(w).getNextStartedActivity(); System.err.println("DBG t="+(System.currentTimeMillis()-start)+" "+next[0]);
         assertTrue(System.currentTimeMillis() - start >= 5000);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(w.isFinishing());
