@@ -49,33 +49,25 @@ public class ScreensTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void everyActivityInTheManifestOpens() throws Exception {
         TestSupport.login(RuntimeEnvironment.getApplication(), server);
-        Map<Class<? extends Activity>, String> titles = new LinkedHashMap<>();
-        titles.put(LoginActivity.class, "登录");
-        titles.put(RegisterActivity.class, "注册");
-        titles.put(AllowanceActivity.class, "校园卡");
-        titles.put(BookActivity.class, "交易记录");
-        titles.put(LoseActivity.class, "校园卡");
-        titles.put(OrderActivity.class, "一卡通土豪榜");
-        titles.put(PhoneRechargeActivity.class, "手机充值");
-        titles.put(RechargeActivity.class, "在线充值");
-        titles.put(SchoolCardActivity.class, "校园卡");
-        titles.put(TotalActivity.class, "消费分析");
-        titles.put(AboutActivity.class, "关于校园里");
-        titles.put(ChangePhoneNum.class, "修改手机号");
-        titles.put(ChangeUserName.class, "修改用户名");
-        titles.put(CommentActivity.class, "意见反馈");
-        titles.put(SchoolRollActivity.class, "学籍管理");
-        titles.put(SettActivity.class, "提醒设置");
-        titles.put(TaskActivity.class, "今日任务");
-        titles.put(UpdatePwdActivity.class, "修改密码");
-        titles.put(UseActivity.class, "个人资料");
-        titles.put(PathPulishActivity.class, "发布");
-        titles.put(SignNewActivity.class, "签到");
-        for (Map.Entry<Class<? extends Activity>, String> e : titles.entrySet())
-            assertEquals(e.getKey().getName(), e.getValue(), title(open(e.getKey(), null)));
-
+        Object[] titled = {LoginActivity.class, "登录", RegisterActivity.class, "注册", AllowanceActivity.class, "校园卡",
+                BookActivity.class, "交易记录", LoseActivity.class, "校园卡", OrderActivity.class, "一卡通土豪榜",
+                PhoneRechargeActivity.class, "手机充值", RechargeActivity.class, "在线充值", SchoolCardActivity.class, "校园卡",
+                TotalActivity.class, "消费分析", AboutActivity.class, "关于校园里", ChangePhoneNum.class, "修改手机号",
+                ChangeUserName.class, "修改用户名", CommentActivity.class, "意见反馈", SchoolRollActivity.class, "学籍管理",
+                SettActivity.class, "提醒设置", TaskActivity.class, "今日任务", UpdatePwdActivity.class, "修改密码",
+                UseActivity.class, "个人资料", PathPulishActivity.class, "发布", SignNewActivity.class, "签到"};
+        // WelcomeActivity, the launcher, is opened by WelcomeActivityTest.
+        Set<String> opened = new HashSet<>(Arrays.asList(WelcomeActivity.class.getName(), ForgetPwdActivity.class.getName(),
+                InforActivity.class.getName(), MainActivity.class.getName(), PathHisActivity.class.getName(),
+                LoadURLActivity.class.getName(), LoadPostURLActivity.class.getName()));
+        for (int k = 0; k < titled.length; k += 2) {
+            Class<? extends Activity> c = (Class<? extends Activity>) titled[k];
+            assertEquals(c.getName(), titled[k + 1], title(open(c, null)));
+            opened.add(c.getName());
+        }
         assertNotNull(open(ForgetPwdActivity.class, null).findViewById(R.id.phone_ed));
         assertNotNull(open(InforActivity.class, null).findViewById(R.id.ok_bt));
         assertNotNull(open(MainActivity.class, null).findViewById(R.id.realtabcontent));
@@ -96,20 +88,18 @@ public class ScreensTest {
         TestSupport.waitFor(() -> shadowOf(pv).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(pv).getLastLoadDataWithBaseURL().data.contains("运动会"));
 
-        // Every activity of the tree is declared (WelcomeActivity, the launcher, is opened by WelcomeActivityTest).
         Set<String> declared = new HashSet<>();
         for (ActivityInfo ai : RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo("lorneto.commsoft.com.school_path", PackageManager.GET_ACTIVITIES).activities)
-            declared.add(ai.name);
-        Set<String> opened = new HashSet<>();
-        for (Class<?> c : titles.keySet()) opened.add(c.getName());
-        for (Class<?> c : new Class<?>[]{ForgetPwdActivity.class, InforActivity.class, MainActivity.class, PathHisActivity.class,
-                LoadURLActivity.class, LoadPostURLActivity.class, WelcomeActivity.class}) opened.add(c.getName());
+                .getPackageInfo(post.getPackageName(), PackageManager.GET_ACTIVITIES).activities) declared.add(ai.name);
         assertEquals(opened, declared);
     }
 
-    private static TextView text(MainActivity m, int id) {
-        return (TextView) m.getSupportFragmentManager().findFragmentById(R.id.realtabcontent).getView().findViewById(id);
+    private static android.support.v4.app.Fragment tab(MainActivity m) {
+        return m.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+    }
+
+    private static String text(MainActivity m, int id) {
+        return ((TextView) tab(m).getView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -117,12 +107,12 @@ public class ScreensTest {
         MainActivity m = open(MainActivity.class, null);
         assertFalse(Constant.ISLOGIN);
         TabHost tabs = m.getmTabHost();
-        assertEquals("未登录，请先登录", text(m, R.id.welcome).getText().toString());
+        assertEquals("未登录，请先登录", text(m, R.id.welcome));
         for (int t = 1; t < 4; t++) {
             tabs.setCurrentTab(t);
             TestSupport.idle(50);
             assertEquals(0, tabs.getCurrentTab());
-            assertTrue(m.getSupportFragmentManager().findFragmentById(R.id.realtabcontent) instanceof FirstFragment);
+            assertTrue(tab(m) instanceof FirstFragment);
         }
 
         TestSupport.login(RuntimeEnvironment.getApplication(), server);
@@ -130,14 +120,15 @@ public class ScreensTest {
         m = open(MainActivity.class, new Intent().putExtra("is_login_success", "1"));
         assertTrue(Constant.ISLOGIN);
         tabs = m.getmTabHost();
-        assertEquals("欢迎你，星海大学", text(m, R.id.welcome).getText().toString());
         Class<?>[] shown = {FirstFragment.class, PathFragment.class, DiscoveryFragment.class, MineFragment.class};
-        for (int t = 1; t < 4; t++) {
+        int[] ids = {R.id.welcome, R.id.username, R.id.mainTitle, R.id.username};
+        String[] texts = {"欢迎你，星海大学", "小明", "发现", "小明"};
+        for (int t = 0; t < 4; t++) {
             tabs.setCurrentTab(t);
             TestSupport.idle(50);
             assertEquals(t, tabs.getCurrentTab());
-            assertTrue(shown[t].isInstance(m.getSupportFragmentManager().findFragmentById(R.id.realtabcontent)));
+            assertTrue(shown[t].isInstance(tab(m)) && tab(m).isVisible());
+            assertEquals(texts[t], text(m, ids[t]));
         }
-        assertEquals("小明", text(m, R.id.username).getText().toString());
     }
 }

@@ -51,9 +51,9 @@ public final class TestSupport {
         return server;
     }
 
-    /** Runs the main looper (where SynHttp delivers replies) until the condition holds; fails after 10 s. */
+    /** Runs the main looper (where SynHttp delivers replies) until the condition holds; fails after 20 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(20);
         }

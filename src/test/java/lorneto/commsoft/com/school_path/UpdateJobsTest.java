@@ -71,9 +71,6 @@ public class UpdateJobsTest {
     public void sameVersionSaysLatestAndForcedAnswerStartsCheckWithoutLater() {
         server.setLatestVersion(Gloabs.APP_VERSION, false);
         MineJobsTest.mineTab().findViewById(R.id.updateversion).performClick();
-        long t0 = System.currentTimeMillis();
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() - t0 < 60000) TestSupport.idle(50);
-        System.out.println("DBG " + (System.currentTimeMillis() - t0) + ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> "版本最新,不用更新".equals(ShadowToast.getTextOfLatestToast()));
 
         server.setLatestVersion("9.9.9", true);

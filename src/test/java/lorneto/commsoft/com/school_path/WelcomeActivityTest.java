@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import lorneto.commsoft.com.school_path.bean.SchoolDepBean;
 import lorneto.commsoft.com.school_path.db.DBOperating;
 import lorneto.commsoft.com.school_path.net.netbean.SchoolBean;
 import lorneto.commsoft.com.school_path.utils.Gloabs;
-import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -40,22 +38,16 @@ public class WelcomeActivityTest {
 
     @Test
     public void fillsSchoolTablesThenOpensMain() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        SchoolServer server = TestSupport.server();
+        String u = TestSupport.server().url() + "/school/";
         long start = System.currentTimeMillis();
         WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        System.err.println("DBG setup done t="+(System.currentTimeMillis()-start));
-        String u = server.url() + "/school/";
         String want = "1001 星海大学 " + u + "1001/mobile.do D01计算机学院,C0101软件工程1班,C0102网络工程1班 D02经济管理学院,C0201会计1班;"
                 + "1002 明德学院 " + u + "1002/mobile.do D11机械工程系,C1101机械设计1班;";
-        try { TestSupport.waitFor(() -> {String x=tables(w);  return x.equals(want);}); } finally { System.err.println("DBG "+tables(w)); if (!tables(w).equals(want)) for (java.util.Map.Entry<Thread,StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) { System.err.println("THREAD "+e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("THREAD    "+el); } }
+        TestSupport.waitFor(() -> tables(w).equals(want));
         assertEquals("1.0.0", Gloabs.APP_VERSION);
 
-        Intent[] next = new Intent[1];
         TestSupport.waitFor(w::isFinishing);
-        next[0] = shadowOf(w).getNextStartedActivity(); System.err.println("DBG t="+(System.currentTimeMillis()-start)+" "+next[0]);
         assertTrue(System.currentTimeMillis() - start >= 5000);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(w.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
     }
 }
