@@ -1,12 +1,6 @@
 package lorneto.commsoft.com.school_path;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -21,24 +15,10 @@ import java.io.UnsupportedEncodingException;
  * returned page under the title from extra "title". The post is made here, not by WebView.postUrl,
  * so the page shows in any WebView host.
  */
-public class LoadPostURLActivity extends Activity {
+public class LoadPostURLActivity extends LoadURLActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.web);
-        ((TextView) findViewById(R.id.mainTitle)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        final WebView webView = (WebView) findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        final String url = getIntent().getStringExtra("URL");
+    protected void load(final WebView webView, final String url) {
         RequestParams params = new RequestParams();
         params.add("param", getIntent().getStringExtra("POSTDATA"));
         new AsyncHttpClient().post(url, params, new AsyncHttpResponseHandler() {

@@ -28,6 +28,11 @@ public class LoadURLActivity extends Activity {
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(getIntent().getStringExtra("URL"));
+        load(webView, getIntent().getStringExtra("URL"));
+    }
+
+    /** Opens the page at url in the WebView. */
+    protected void load(WebView webView, String url) {
+        webView.loadUrl(url);
     }
 }

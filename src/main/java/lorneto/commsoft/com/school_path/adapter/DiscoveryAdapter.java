@@ -1,11 +1,7 @@
 package lorneto.commsoft.com.school_path.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,45 +11,19 @@ import lorneto.commsoft.com.school_path.bean.NewsAndNoticeBean;
 /**
  * News and notice rows: title and publish time.
  */
-public class DiscoveryAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<NewsAndNoticeBean> newsAndNoticeList;
-    private int layoutResId;
+public class DiscoveryAdapter extends RowAdapter<NewsAndNoticeBean> {
 
     public DiscoveryAdapter(Context context, List<NewsAndNoticeBean> newsAndNoticeList, int layoutResId) {
-        this.context = context;
-        this.newsAndNoticeList = newsAndNoticeList;
-        this.layoutResId = layoutResId;
+        super(context, newsAndNoticeList, layoutResId);
     }
 
     public void setNewsAndNoticeList(List<NewsAndNoticeBean> newsAndNoticeList) {
-        this.newsAndNoticeList = newsAndNoticeList;
+        this.list = newsAndNoticeList;
     }
 
     @Override
-    public int getCount() {
-        return newsAndNoticeList == null ? 0 : newsAndNoticeList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return newsAndNoticeList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
-        }
-        NewsAndNoticeBean bean = newsAndNoticeList.get(position);
-        ((TextView) convertView.findViewById(R.id.title)).setText(bean.getTitle());
-        ((TextView) convertView.findViewById(R.id.time)).setText(bean.getPublishtime());
-        return convertView;
+    protected void fill(View row, NewsAndNoticeBean bean, int position) {
+        text(row, R.id.title, bean.getTitle());
+        text(row, R.id.time, bean.getPublishtime());
     }
 }

@@ -1,11 +1,7 @@
 package lorneto.commsoft.com.school_path.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -16,50 +12,24 @@ import lorneto.commsoft.com.school_path.bean.SignBean;
  * Today's course rows to sign. signType "1" is a sign-in row, "2" a sign-out row; signAllowFlag
  * is the course's onstatus/offstatus ("1" done, otherwise not yet).
  */
-public class SignItemAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<SignBean> signBeanList;
-    private int layoutResId;
+public class SignItemAdapter extends RowAdapter<SignBean> {
 
     public SignItemAdapter(Context context, List<SignBean> signBeanList, int layoutResId) {
-        this.context = context;
-        this.signBeanList = signBeanList;
-        this.layoutResId = layoutResId;
+        super(context, signBeanList, layoutResId);
     }
 
     public void setSignBeanList(List<SignBean> signBeanList) {
-        this.signBeanList = signBeanList;
+        this.list = signBeanList;
     }
 
     @Override
-    public int getCount() {
-        return signBeanList == null ? 0 : signBeanList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return signBeanList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
-        }
-        SignBean bean = signBeanList.get(position);
+    protected void fill(View row, SignBean bean, int position) {
         String action = "1".equals(bean.getSignType()) ? "签到" : "签退";
-        ((TextView) convertView.findViewById(R.id.signName)).setText(bean.getSignName());
-        ((TextView) convertView.findViewById(R.id.teacher)).setText(bean.getTeacher());
-        ((TextView) convertView.findViewById(R.id.address)).setText(bean.getAddress());
-        ((TextView) convertView.findViewById(R.id.startTime)).setText(bean.getStarttime() + "-" + bean.getEndtime());
-        ((TextView) convertView.findViewById(R.id.sign_type)).setText(action);
-        ((TextView) convertView.findViewById(R.id.info)).setText(("1".equals(bean.getSignAllowFlag()) ? "已" : "未") + action);
-        return convertView;
+        text(row, R.id.signName, bean.getSignName());
+        text(row, R.id.teacher, bean.getTeacher());
+        text(row, R.id.address, bean.getAddress());
+        text(row, R.id.startTime, bean.getStarttime() + "-" + bean.getEndtime());
+        text(row, R.id.sign_type, action);
+        text(row, R.id.info, ("1".equals(bean.getSignAllowFlag()) ? "已" : "未") + action);
     }
 }

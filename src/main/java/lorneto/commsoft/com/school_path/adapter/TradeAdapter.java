@@ -1,11 +1,7 @@
 package lorneto.commsoft.com.school_path.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -15,46 +11,21 @@ import lorneto.commsoft.com.school_path.bean.TradeInfo;
 /**
  * Card trade rows: card number, time, fee and type.
  */
-public class TradeAdapter extends BaseAdapter {
-
-    private Context context;
-    private int layoutResId;
-    private List<TradeInfo> tradeList;
+public class TradeAdapter extends RowAdapter<TradeInfo> {
 
     public TradeAdapter(Context context, int layoutResId) {
-        this.context = context;
-        this.layoutResId = layoutResId;
+        super(context, null, layoutResId);
     }
 
     public void setTradeList(List<TradeInfo> tradeList) {
-        this.tradeList = tradeList;
+        this.list = tradeList;
     }
 
     @Override
-    public int getCount() {
-        return tradeList == null ? 0 : tradeList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return tradeList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutResId, parent, false);
-        }
-        TradeInfo info = tradeList.get(position);
-        ((TextView) convertView.findViewById(R.id.cardno)).setText(info.getCardno());
-        ((TextView) convertView.findViewById(R.id.time)).setText(info.getTime());
-        ((TextView) convertView.findViewById(R.id.fee)).setText(info.getTradefee());
-        ((TextView) convertView.findViewById(R.id.type)).setText(info.getType());
-        return convertView;
+    protected void fill(View row, TradeInfo info, int position) {
+        text(row, R.id.cardno, info.getCardno());
+        text(row, R.id.time, info.getTime());
+        text(row, R.id.fee, info.getTradefee());
+        text(row, R.id.type, info.getType());
     }
 }
