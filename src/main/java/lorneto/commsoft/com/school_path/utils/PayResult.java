@@ -10,9 +10,6 @@ public class PayResult {
     private String memo;
 
     public PayResult(String rawResult) {
-        if (rawResult == null) {
-            return;
-        }
         for (String part : rawResult.split(";")) {
             int start = part.indexOf("={");
             int end = part.lastIndexOf("}");
