@@ -15,6 +15,7 @@ import lorneto.commsoft.com.school_path.fragment.FirstFragment;
 import lorneto.commsoft.com.school_path.fragment.MineFragment;
 import lorneto.commsoft.com.school_path.fragment.PathFragment;
 import lorneto.commsoft.com.school_path.utils.Constant;
+import lorneto.commsoft.com.school_path.utils.Tools;
 
 /**
  * The main screen: four bottom tabs (home, path, discovery, mine).
@@ -28,7 +29,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main);
-        if ("1".equals(getIntent().getStringExtra("is_login_success"))) {
+        if ("1".equals(getIntent().getStringExtra("is_login_success")) || Tools.isLogin()) {
             Constant.ISLOGIN = true;
         }
         mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);

@@ -102,7 +102,7 @@ public class WelcomeActivity extends Activity{
 						Gson gson=builder.create();
 						ReQrySchoolInfoNetBean bean=gson.fromJson(result, new TypeToken<ReQrySchoolInfoNetBean>(){}.getType());
 						schoolBeansList=bean.getResultlist();
-						DBOperating.deleteSchool(WelcomeActivity.this);
+						DBOperating.deleteSchoolInfo(WelcomeActivity.this);
 		        		for (SchoolBean sb : schoolBeansList) {
 		        			ContentValues values=new ContentValues();
 							values.put("schoolid", sb.getSchoolid());

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import lorneto.commsoft.com.school_path.db.DBOperating;
+import lorneto.commsoft.com.school_path.utils.Constant;
 import lorneto.commsoft.com.school_path.utils.Gloabs;
 import lorneto.commsoft.com.school_path.utils.MD5;
 import lorneto.commsoft.com.school_path.utils.WheelView;
@@ -111,7 +112,10 @@ public class AccountJobsTest {
         assertEquals("星海大学", Gloabs.SCHOOL_INFO.getName());
         assertEquals(Gloabs.STUDENT.getSessionid(), Gloabs.GLOAB_SESSIONID);
         assertEquals(TestSupport.PHONE, DBOperating.queryUserInfo(app, "U10001").get(0).getPhone());
-        assertEquals(MainActivity.class.getName(), next(w).getComponent().getClassName());
+        Intent i = next(w);
+        assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class, i).create();
+        assertTrue(Constant.ISLOGIN);
     }
 
     @Test

@@ -89,7 +89,8 @@ public class SignJobsTest {
 
     @Test
     public void signNewCourseSignByBeacon() {
-        ListView lv = list(Robolectric.setupActivity(SignNewActivity.class).getWindow().getDecorView());
+        SignNewActivity a = Robolectric.setupActivity(SignNewActivity.class);
+        ListView lv = list(a.getWindow().getDecorView());
         assertEquals("未签到", info(lv, 0));
         assertEquals("未签退", info(lv, 1));
         signByBeacon(lv, 0, 101);
@@ -97,6 +98,17 @@ public class SignJobsTest {
         assertEquals("签到成功", toast());
         assertEquals("未签退", info(lv, 1));
         assertTrue(server.courseSigns(U).stream().anyMatch(s -> s.startsWith("CC01 1 " + today)));
+
+        // Each later scan starts afresh: no beacon in range is reported after the full wait, not at 2 s.
+        tap(lv, 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(62));
+        assertEquals("没有发现签到蓝牙", toast());
+        ShadowToast.reset();
+        tap(lv, 3);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(toast());
+        a.findViewById(R.id.back).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -3,12 +3,14 @@ package lorneto.commsoft.com.school_path;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import lorneto.commsoft.com.school_path.bean.SchoolClassBean;
 import lorneto.commsoft.com.school_path.bean.SchoolDepBean;
@@ -39,6 +41,10 @@ public class WelcomeActivityTest {
     @Test
     public void fillsSchoolTablesThenOpensMain() {
         String u = TestSupport.server().url() + "/school/";
+        ContentValues gone = new ContentValues();
+        gone.put("schoolid", "1003");
+        gone.put("name", "旧校区");
+        DBOperating.insertSchoolInfo(gone, RuntimeEnvironment.getApplication());
         long start = System.currentTimeMillis();
         WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         String want = "1001 星海大学 " + u + "1001/mobile.do D01计算机学院,C0101软件工程1班,C0102网络工程1班 D02经济管理学院,C0201会计1班;"

@@ -22,6 +22,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 
 import java.util.ArrayList;
@@ -232,6 +233,11 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
         }
     }
 
+    @OnClick(R.id.back)
+    public void back(View view){
+        finish();
+    }
+
     /**
      * Sends nothing when Gloabs.SCHOOL_INFO is null, and in that case the list stays empty.
      * Gloabs.STUDENT must be set whenever SCHOOL_INFO is.
@@ -407,6 +413,9 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
             // kept in Gloabs so the error logs in the send methods can print it.
             Gloabs.AREAID = (studentCourseNetBean.getBluetoothList().get(0).getAreaid());
             monitorBluetoothReceiver.setProximityUuid(Gloabs.AREAID);
+            // Each scan starts from an empty state and a zero count.
+            signState = "";
+            runCount = 0;
             monitorBluetoothReceiver.setMonitorBluetoothInterface(this);
             monitorBluetoothReceiver.init(this);
             // The first poll runs 2000 ms after scanning starts. The progress dialog shown next
