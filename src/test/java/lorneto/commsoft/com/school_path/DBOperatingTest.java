@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -11,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -74,6 +82,32 @@ public class DBOperatingTest {
         DBOperating.insertUserInfo(cv("userid", "U2", "nickname", "a"), ctx);
         assertEquals(2, count("userinfo"));
         assertEquals("a", DBOperating.queryUserInfo(ctx, "U1").get(0).getNickname());
+    }
+
+    @Test
+    public void insertChecksCloseTheirCursors() {
+        List<Cursor> cursors = new ArrayList<>();
+        YJTDBHelper.getDbHelper(ctx).setOpenParams(new SQLiteDatabase.OpenParams.Builder()
+                .setCursorFactory((db, driver, table, query) -> {
+                    Cursor c = new SQLiteCursor(driver, table, query);
+                    cursors.add(c);
+                    return c;
+                }).build());
+        DBOperating.insertSchool(cv("provinceno", "11", "schoolid", "1001"), ctx);
+        DBOperating.insertSchoolInfo(cv("schoolid", "1001", "name", "A"), ctx);
+        DBOperating.insertSchoolClass(cv("schoolid", "1001", "deptid", "D01", "classid", "C1"), ctx);
+        DBOperating.insertSchoolDep(cv("schoolid", "1001", "deptid", "D01"), ctx);
+        DBOperating.insertUserInfo(cv("userid", "U1"), ctx);
+        assertEquals(5, cursors.size());
+        for (Cursor c : cursors) assertTrue(c.isClosed());
+    }
+
+    @Test
+    public void databasePathOnMountedStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File f = YJTDBHelper.getDatabasePath("TX.db", ctx);
+        assertEquals("TX.db", f.getName());
+        assertTrue(f.getParentFile().isDirectory());
     }
 
     @Test

@@ -39,5 +39,7 @@ public class DateUtilTest {
         assertEquals(28, DateUtil.getDays(1900, 2));
         assertEquals(28, DateUtil.getDays(2023, 2));
         assertEquals(31, DateUtil.getDays(2023, 12));
+        assertEquals("20240229", DateUtil.getTheSameDayLastMonth("20240330"));
+        assertEquals("20230228", DateUtil.getTheSameDayLastMonth("20230329"));
     }
 }

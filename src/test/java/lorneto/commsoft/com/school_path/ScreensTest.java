@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import lorneto.commsoft.com.school_path.activity.first.*;
 import lorneto.commsoft.com.school_path.activity.mine.*;
 import lorneto.commsoft.com.school_path.activity.path.*;
 import lorneto.commsoft.com.school_path.fragment.*;
 import lorneto.commsoft.com.school_path.net.netbean.JumpDiscoveryNetBean;
+import lorneto.commsoft.com.school_path.view.CustomProgressDialog;
 import lorneto.commsoft.com.school_path.utils.Constant;
 import schoolserver.SchoolServer;
 
@@ -130,5 +132,16 @@ public class ScreensTest {
             assertTrue(shown[t].isInstance(tab(m)) && tab(m).isVisible());
             assertEquals(texts[t], text(m, ids[t]));
         }
+    }
+
+    @Test
+    public void waitDialogClosesWhetherShownOrNot() {
+        CustomProgressDialog.close();
+        CustomProgressDialog.show(open(AboutActivity.class, null), false);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        CustomProgressDialog.close();
+        assertFalse(d.isShowing());
+        CustomProgressDialog.close();
     }
 }

@@ -68,6 +68,7 @@ public class DBOperating {
 				isInsert = true;
 			}
 		}
+		c.close();
 		return isInsert;
 	}
 
@@ -177,6 +178,7 @@ public class DBOperating {
 				isInsert = true;
 			}
 		}
+		c.close();
 		return isInsert;
 	}
 
@@ -291,6 +293,7 @@ public class DBOperating {
 				isInsert = true;
 			}
 		}
+		c.close();
 		return isInsert;
 	}
 
@@ -367,6 +370,7 @@ public class DBOperating {
 				isInsert = true;
 			}
 		}
+		c.close();
 		return isInsert;
 	}
 
@@ -448,6 +452,7 @@ public class DBOperating {
 						isInsert = true;
 					}
 				}
+				c.close();
 				return isInsert;
 			}
 

@@ -50,6 +50,7 @@ public class YJTDBHelper extends SQLiteOpenHelper{
 	public static String DB_DIR = PROJECT_NAME + File.separator + "db";
 
 	// Prefers the second storage volume when the database already exists there, otherwise the first one.
+	// When the volumes can't be read, the primary external storage; when none is mounted, the app's own database folder.
 	@SuppressLint("NewApi")
 	public static File getDatabasePath(String fileName, Context context)   {
 		String EXTERN_PATH = null;
@@ -68,13 +69,14 @@ public class YJTDBHelper extends SQLiteOpenHelper{
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				EXTERN_PATH = Environment.getExternalStorageDirectory() + File.separator + DB_DIR + File.separator;
 			}
 			File f = new File(EXTERN_PATH);
 			if (!f.exists()) {
 				f.mkdirs();
 			}
 		}
-		return new File(EXTERN_PATH + fileName);
+		return EXTERN_PATH == null ? context.getDatabasePath(fileName) : new File(EXTERN_PATH + fileName);
 	}
 
 	@Override

@@ -392,6 +392,8 @@ public class DateUtil {
             }else{
                 theSameDayLastMonth = endDayOfLastMonth;
             }
+        }else if(Integer.parseInt(date.substring(6, 8)) > lastday){
+            theSameDayLastMonth = endDayOfLastMonth;
         }else{
             theSameDayLastMonth = lastMonth+date.substring(6, 8);
         }
@@ -502,7 +504,7 @@ public class DateUtil {
 		try {
 			date = sdf.parse(datetime);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		Calendar cl = Calendar.getInstance();
@@ -518,7 +520,7 @@ public class DateUtil {
     	try {
 			date = sdf.parse(datetime);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 
 		Calendar cl = Calendar.getInstance();

@@ -14,7 +14,7 @@ public class CustomProgressDialog extends ProgressDialog {
 
     private static CustomProgressDialog dialog = null;
 
-    public static void show(Context context,boolean is_out) {
+    public static synchronized void show(Context context,boolean is_out) {
         if (dialog != null) {
             close();
         }
@@ -29,10 +29,11 @@ public class CustomProgressDialog extends ProgressDialog {
         setContentView(R.layout.waite_toast);
     }
 
-    public static void close() {
-        if (dialog.isShowing()) {
+    public static synchronized void close() {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
 

@@ -9,7 +9,7 @@ public class ToastUtils {
 	public static void showToast(Context context,String text) {
 		try {
 			if (toast == null) {
-				toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+				toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 				((Toast) toast).setText(text);
 			} else {
 				((Toast) toast).setText(text);
@@ -21,7 +21,7 @@ public class ToastUtils {
 	public static void showToast(Context context,Object text) {
 		text=(text==null)?"":text;
 		if (toast == null) {
-			toast = Toast.makeText(context, text.toString(), Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), text.toString(), Toast.LENGTH_SHORT);
 			((Toast) toast).setText(text.toString());
 		} else {
 			((Toast) toast).setText(text.toString());
@@ -32,7 +32,7 @@ public class ToastUtils {
 		text=(text==null)?"":text;
 		if(isLongShow){
 			if (longToast == null) {
-				longToast = Toast.makeText(context, text.toString(), Toast.LENGTH_LONG);
+				longToast = Toast.makeText(context.getApplicationContext(), text.toString(), Toast.LENGTH_LONG);
 			}
 			((Toast) longToast).setText(text.toString());
 			((Toast) longToast).show();
@@ -43,7 +43,7 @@ public class ToastUtils {
 	public static void showToast(Context context,String text,boolean isLongShow){
 		if(isLongShow){
 			if (longToast == null) {
-				longToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+				longToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
 			}
 			((Toast) longToast).setText(text);
 			((Toast) longToast).show();
