@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import lorneto.commsoft.com.school_path.bean.Advert;
+import lorneto.commsoft.com.school_path.net.netbean.CampusEventsDetailsQryNetBean;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +82,9 @@ public class DiscoveryJobsTest {
         assertEquals(LoadPostURLActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(server.url() + "/school/1001/mobile.do", i.getStringExtra("URL"));
         assertEquals("E02", new JSONObject(i.getStringExtra("POSTDATA")).getString("activeid"));
+        CampusEventsDetailsQryNetBean details = new CampusEventsDetailsQryNetBean();
+        details.setActiveid("E02");
+        assertEquals("E02", new JSONObject(details.getSendMsg()).getString("activeid"));
         Activity page = Robolectric.buildActivity(LoadPostURLActivity.class, i).setup().get();
         assertEquals("校园歌手大赛", ((TextView) page.findViewById(R.id.mainTitle)).getText().toString());
         ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.webView));

@@ -106,6 +106,13 @@ public class HomeJobsTest {
         assertEquals("图书馆开放时间调整", text(page.getWindow().getDecorView(), R.id.mainTitle));
         assertEquals(server.url() + "/school/1001/news/1",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // a tick that falls due while paused is dropped; resuming starts the banner again
+        main.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        main.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(3, pager.getCurrentItem());
     }
 
     @Test

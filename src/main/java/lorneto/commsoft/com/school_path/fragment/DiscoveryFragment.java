@@ -148,15 +148,16 @@ public class DiscoveryFragment extends Fragment {
 	}
 	
 	/**
-	 * Hides the panel but leaves typeExpend true, so the next tap on type runs the closing branch
-	 * and only hides it again.
+	 * Hides the panel and marks it closed, so the next tap on type opens it again.
 	 */
 	@OnClick(R.id.typeAll) 
 	public void clickTypeAll(View view){
+		typeExpend = false;
 		typeView.setVisibility(View.GONE);
 	}
 	@OnClick(R.id.distanceAll) 
 	public void clickDistanceAll(View view){
+		distanceExpend = false;
 		distanceView.setVisibility(View.GONE);
 	}
 	

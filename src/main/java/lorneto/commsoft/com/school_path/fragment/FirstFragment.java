@@ -144,6 +144,8 @@ public class FirstFragment extends Fragment {
 	public void onResume() {
 		// 开启轮询
 		isLoop = true;
+		// A tick dropped while paused is posted again here.
+		autoHandler.sleep(5000);
 		// Rebuilt on every resume, so the header and list follow login changes made on other
 		// screens.
 		initData();
@@ -191,8 +193,8 @@ public class FirstFragment extends Fragment {
 	private void initViewPager() {
 		vPager.setCurrentItem(0);
 		vPager.setAdapter(myPagerAdapter);
-		// Starts the 5 s banner timer once per view creation; onResume only sets isLoop back to
-		// true and does not post a new message.
+		// Starts the 5 s banner timer once per view creation; onResume sets isLoop back to true
+		// and posts the tick again.
 		autoHandler.sleep(5000);
 	}
 
@@ -200,7 +202,7 @@ public class FirstFragment extends Fragment {
 		@Override
 		public void handleMessage(Message msg) {
 			// Once isLoop is false, a pending tick neither advances nor reschedules, so the loop
-			// ends; after a pause it restarts only when the view is created again.
+			// ends; after a pause onResume starts it again.
 			if (isLoop) {
 				vPager.setCurrentItem(vPager.getCurrentItem() + 1);
 				autoHandler.sleep(5000);
@@ -277,8 +279,8 @@ public class FirstFragment extends Fragment {
 		    }
 		    ViewGroup.LayoutParams params = listView.getLayoutParams();
 		    // One divider between each pair of rows: for 3 rows of 100 px and a 2 px divider the
-		    // height is 300 + 2 × 2 = 304. With 0 rows this adds -divider.
-		    params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+		    // height is 300 + 2 × 2 = 304. With 0 rows the height is 0.
+		    params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		    /// listView.getDividerHeight()获取子项间分隔符占用的高度
 		    // params.height最后得到整个ListView完整显示需要的高度
 		    listView.setLayoutParams(params);

@@ -232,6 +232,7 @@ public class BookActivity extends Activity {
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							adapter.notifyDataSetChanged();
 						}
 					}
 

@@ -179,6 +179,7 @@ public class RechargeActivity extends Activity {
 								if (bean == null) {
 									ToastUtils.showToast(RechargeActivity.this,
 														 "没有数据,请重试");
+									return;
 								}
 								BankBean tmp;
 								ReBankBean = bean.getResultlist();
@@ -305,6 +306,9 @@ public class RechargeActivity extends Activity {
 
 							 } catch (Exception e) {
 								 e.printStackTrace();
+								 Toast.makeText(RechargeActivity.this,
+												"充值失败", Toast.LENGTH_LONG)
+										 .show();
 							 }
 						 }
 

@@ -145,8 +145,14 @@ public class TotalActivity extends Activity{
 			    								}
 			    							});
 			 
-			    						} catch (Exception e) {
+			    						} catch (final Exception e) {
 			    							e.printStackTrace();
+			    							runOnUiThread(new Runnable() {
+			    								@Override
+			    								public void run() {
+			    									ToastUtils.showToast(TotalActivity.this,"没有数据:"+e);
+			    								}
+			    							});
 			    						}}}.start();
 			            	}
 			    			

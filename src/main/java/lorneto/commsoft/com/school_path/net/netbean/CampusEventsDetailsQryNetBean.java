@@ -44,7 +44,7 @@ public class CampusEventsDetailsQryNetBean {
         JSONObject json=new JSONObject();
         try {
             json.put("serviceno",serviceno);
-            json.put("schoolid",activeid);
+            json.put("activeid",activeid);
             json.put("mac",getMac());
             str=json.toString();
         } catch (JSONException e) {
