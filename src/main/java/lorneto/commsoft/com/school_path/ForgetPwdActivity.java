@@ -81,7 +81,7 @@ public class ForgetPwdActivity extends Activity{
 	}
 
 	private void initDate() {
-		mainTitle.setText("");
+		mainTitle.setText("忘记密码");
 		ok_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -122,7 +122,7 @@ public class ForgetPwdActivity extends Activity{
 		}else{
 
 			if(schoolInfo == null || schoolInfo.getWeburl() == null){
-				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), "请选择学校", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			ForgetPwdNetBean  bean =  new ForgetPwdNetBean();
@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends Activity{
 
 				@Override
 				public void loaderror(String arg) {
-
+					Toast.makeText(getApplicationContext(), getResources().getString(R.string.forgetpwd_err), Toast.LENGTH_SHORT).show();
 				}
 
 				@Override
@@ -186,7 +186,7 @@ public class ForgetPwdActivity extends Activity{
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.phoneno_error), Toast.LENGTH_SHORT).show();
 		}else	{
 			if(schoolInfo == null || schoolInfo.getWeburl() == null){
-				Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), "请选择学校", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			SmsNetBean  bean =new SmsNetBean();
@@ -205,13 +205,7 @@ public class ForgetPwdActivity extends Activity{
 						String  result = resultJson.getString("result");
 
 						if(recode.equals("000000")){
-
-							JSONObject dataJson = new JSONObject(result);
-
-							String smscode = dataJson.getString("smscode");
-
-							yanzheng_ed.setText(smscode);
-
+							// 验证码以短信发到该手机，由用户输入
 						}else{
 							Toast.makeText(getApplicationContext(), getResources().getString(R.string.sms_err) +  recode	, Toast.LENGTH_SHORT).show();
 						}
@@ -280,9 +274,9 @@ public class ForgetPwdActivity extends Activity{
 			});
 
 			new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_DARK)
-					.setTitle("")
+					.setTitle("请选择学校")
 					.setView(outerView)
-					.setPositiveButton("", null)
+					.setPositiveButton("OK", null)
 					.show();
 		}catch (Exception e){
 		}

@@ -254,8 +254,11 @@ public class LoginActivity extends Activity
 						}
 						else
 						{
+							//不记住密码时清除已保存的账号密码
 							SharedPreferences.Editor editor = logAutoPreferences.edit();
 							editor.putBoolean("login", false);
+							editor.remove("loginusername");
+							editor.remove("loginpassword");
 							editor.commit();
 						}
 						GsonBuilder builder = new GsonBuilder();
@@ -321,7 +324,7 @@ public class LoginActivity extends Activity
 			@Override
 			public void loaderror(String erro)
 			{
-
+				ToastUtils.showToast(LoginActivity.this, erro);
 			}
 
 			@Override

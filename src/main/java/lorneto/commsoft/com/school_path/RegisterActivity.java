@@ -242,7 +242,7 @@ public class RegisterActivity extends Activity
 			@Override
 			public void loaderror(String erro)
 			{
-
+				Toast.makeText(getApplicationContext(), erro, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -306,9 +306,7 @@ public class RegisterActivity extends Activity
 
 					if(recode.equals("000000"))
 					{
-						JSONObject resultObj = new JSONObject(result);
-						String smscode = resultObj.getString("smscode");
-						yanzheng_ed.setText(smscode);
+						// 验证码以短信发到该手机，由用户输入
 					}
 					else
 					{

@@ -45,6 +45,7 @@ import lorneto.commsoft.com.school_path.utils.Gloabs;
 public class WelcomeActivity extends Activity{
     private List<SchoolBean> schoolBeansList = new ArrayList<SchoolBean>();
 	private SchoolBean schoolInfo;
+	private Timer timer;
 	
     
     
@@ -72,7 +73,7 @@ public class WelcomeActivity extends Activity{
         // 查询学校信息: 登录选择学校和校园通首页用相同的逻辑
         qrySchoolInfo();
         sendLogin();
-        Timer timer = new Timer();
+        timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -336,5 +337,12 @@ public class WelcomeActivity extends Activity{
 		}
 
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 页面已关闭(返回或旋转重建)时不再打开主界面
+		timer.cancel();
+		super.onDestroy();
 	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,6 +92,17 @@ public class AccountJobsTest {
         assertFalse(d.isShowing());
     }
 
+    /** Asks for the SMS code, checks the reply left the code field as it was, and types the texted code. */
+    private String typeSmsCode(Activity a, String phone) {
+        String before = text(a, R.id.yanzheng_ed);
+        a.findViewById(R.id.yanzhegn_bt).performClick();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idle(50);
+        assertEquals(before, text(a, R.id.yanzheng_ed));
+        set(a, R.id.yanzheng_ed, server.smsCode(phone));
+        return server.smsCode(phone);
+    }
+
     private static void assertLoggedIn(Intent i, String userid, String schoolid) {
         assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("1", i.getStringExtra("is_login_success"));
@@ -138,6 +150,13 @@ public class AccountJobsTest {
         assertEquals("654321", p.getString("loginpassword", null));
         assertEquals("1002", p.getString("schoolid", null));
         assertEquals("13900139000", DBOperating.queryUserInfo(app, "U10002").get(0).getPhone());
+        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("654321", text(b, R.id.pwd_ed));
+        choose(b, R.id.choose, 1);
+        b.findViewById(R.id.remember).performClick();
+        b.findViewById(R.id.login_bt).performClick();
+        assertLoggedIn(next(b), "U10002", "1002");
+        assertFalse(p.contains("loginpassword") || p.contains("loginusername"));
     }
 
     @Test
@@ -154,10 +173,7 @@ public class AccountJobsTest {
         click(a, R.id.ok_bt, "请选择学校");
         choose(a, R.id.schoolView, 0);
         assertEquals("星海大学", text(a, R.id.schoolView));
-        a.findViewById(R.id.yanzhegn_bt).performClick();
-        TestSupport.waitFor(() -> !text(a, R.id.yanzheng_ed).equals("x"));
-        String code = server.smsCode("13700137000");
-        assertEquals(code, text(a, R.id.yanzheng_ed));
+        String code = typeSmsCode(a, "13700137000");
         set(a, R.id.yanzheng_ed, "bad");
         click(a, R.id.ok_bt, "验证码错误");
         set(a, R.id.yanzheng_ed, code);
@@ -174,9 +190,7 @@ public class AccountJobsTest {
         ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         choose(f, R.id.choose, 0);
         set(f, R.id.phone_ed, TestSupport.PHONE);
-        f.findViewById(R.id.yanzhegn_bt).performClick();
-        TestSupport.waitFor(() -> text(f, R.id.yanzheng_ed).length() > 0);
-        assertEquals(server.smsCode(TestSupport.PHONE), text(f, R.id.yanzheng_ed));
+        typeSmsCode(f, TestSupport.PHONE);
         set(f, R.id.pwd_ed, "abcdef");
         set(f, R.id.again_pwd_ed, "abcdeg");
         click(f, R.id.ok_bt, str(R.string.again_pwd_error));

@@ -3,6 +3,7 @@ package lorneto.commsoft.com.school_path;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,18 +157,24 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void cameraShotIsSavedAsJpg() {
+    public void cameraShotIsSavedAsJpgCancelSavesNothingFailedUploadIsShown() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UseActivity u = open(UseActivity.class);
         click(u, R.id.userImg);
         click(u, R.id.take_camera);
         ShadowActivity.IntentForResult shot = shadowOf(u).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        shadowOf(u).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(added().isEmpty());
         Bitmap bm = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         shadowOf(u).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", bm));
         assertEquals(1, added().size());
         assertTrue(added().get(0).endsWith(".jpg"));
         assertTrue(new File(DIR, added().get(0)).length() > 0);
+        Gloabs.SCHOOL_INFO.setWeburl("http://127.0.0.1:1/mobile.do");
+        click(u, R.id.send_photo);
+        toast("上传失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -188,8 +196,10 @@ public class ProfileJobsTest {
         ChangePhoneNum c = open(ChangePhoneNum.class);
         assertEquals("138****000", text(c, R.id.localPhone));
         click(c, R.id.yanzhegn_bt);
-        TestSupport.waitFor(() -> text(c, R.id.smsValid).length() > 0);
-        assertEquals(server.smsCode(TestSupport.PHONE), text(c, R.id.smsValid));
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.idle(50);
+        assertEquals("", text(c, R.id.smsValid));
+        type(c, R.id.smsValid, server.smsCode(TestSupport.PHONE));
         type(c, R.id.newPhone, "13700137000");
         click(c, R.id.ok_bt);
         toast("修改号码成功");
@@ -334,5 +344,35 @@ public class ProfileJobsTest {
         click(s, R.id.ok_bt);
         assertEquals("请输入学号", toast());
         assertEquals("110101200001011234", account(TestSupport.PHONE).get("idno"));
+        Gloabs.STUDENT = null;
+        s = open(SchoolRollActivity.class);
+        click(s, R.id.school_tb);
+        pick("请选择学校", 0);
+        type(s, R.id.cardno, "110101200202022222");
+        type(s, R.id.school_studenno, "2024020101");
+        click(s, R.id.ok_bt);
+        assertEquals("未登录请先登录", toast());
+    }
+
+    @Test
+    public void schoolRollChangesClearTheClassAndDepartmentThatNoLongerFit() {
+        syncSchools();
+        SchoolRollActivity s = open(SchoolRollActivity.class);
+        click(s, R.id.dep_tb);
+        pick("请选择学院", 1);
+        click(s, R.id.class_tb);
+        pick("请选择班级", 0);
+        click(s, R.id.dep_tb);
+        pick("请选择学院", 0);
+        assertEquals("", text(s, R.id.school_class));
+        click(s, R.id.ok_bt);
+        toast("修改成功");
+        assertEquals("D01", account(TestSupport.PHONE).get("deptid"));
+        click(s, R.id.class_tb);
+        pick("请选择班级", 1);
+        click(s, R.id.school_tb);
+        pick("请选择学校", 1);
+        assertEquals(Arrays.asList("明德学院", "", ""),
+                Arrays.asList(text(s, R.id.school), text(s, R.id.school_branch), text(s, R.id.school_class)));
     }
 }

@@ -93,9 +93,7 @@ public class ChangePhoneNum extends Activity{
 					String recode = resultJson.getString("recode");
 					String result2 = resultJson.getString("result");
 					if (recode.equals("000000")) {
-						JSONObject resulers = new JSONObject(result2);
-						String smscode = resulers.getString("smscode");
-						smsValid.setText(smscode);
+						// 验证码以短信发到当前手机，由用户输入
 					} else {
 						Toast.makeText(ChangePhoneNum.this.getApplicationContext(), ChangePhoneNum.this.getResources().getString(R.string.sms_err) + recode, Toast.LENGTH_SHORT).show();
 
@@ -185,7 +183,7 @@ public class ChangePhoneNum extends Activity{
 
 			@Override
 			public void loaderror(String msg) {
-
+				ToastUtils.showToast(ChangePhoneNum.this, msg);
 			}
 
 			@Override

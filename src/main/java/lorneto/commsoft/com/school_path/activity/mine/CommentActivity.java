@@ -24,6 +24,7 @@ import lorneto.commsoft.com.school_path.net.NetReturnInterface;
 import lorneto.commsoft.com.school_path.net.SynHttp;
 import lorneto.commsoft.com.school_path.net.netbean.SendSuggestInfoNetBean;
 import lorneto.commsoft.com.school_path.utils.Gloabs;
+import lorneto.commsoft.com.school_path.utils.UpdateAppVersion;
 
 @ContentView(R.layout.feedback)
 public class CommentActivity extends Activity{
@@ -119,20 +120,23 @@ public class CommentActivity extends Activity{
 
 			@Override
 			public void error(String str) {
+				Toast.makeText(CommentActivity.this, str, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void netError(String str) {
+				Toast.makeText(CommentActivity.this, str, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void loaderror(String msg) {
-
+				Toast.makeText(CommentActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void is_update(String msg) {
-
+				UpdateAppVersion update = new UpdateAppVersion();
+				update.sendUpdateVersionLog(CommentActivity.this);
 			}
 		});
 

@@ -198,6 +198,13 @@ public class SchoolRollActivity extends Activity {
 					schoolInfo = schoolList.get(selectedIndex - 1);
 					school.setText(schoolInfo.getName());
 					schoolId=schoolInfo.getSchoolid();
+					// 换了学校时清除原来学校的院系和班级
+					if (schoolDepInfo != null && !schoolId.equals(schoolDepInfo.getSchoolid())) {
+						schoolDepInfo = null;
+						schoolClassInfo = null;
+						school_branch.setText("");
+						school_class.setText("");
+					}
 				}
 
 			});
@@ -269,6 +276,11 @@ public class SchoolRollActivity extends Activity {
 					// get(0).
 					schoolDepInfo = SchoolDepList.get(selectedIndex - 1);
 					school_branch.setText(schoolDepInfo.getDeptname());
+					// A class chosen in another department no longer fits.
+					if (schoolClassInfo != null && !schoolDepInfo.getDeptid().equals(schoolClassInfo.getDeptid())) {
+						schoolClassInfo = null;
+						school_class.setText("");
+					}
 
 				}
 
@@ -367,6 +379,9 @@ public class SchoolRollActivity extends Activity {
 					.show();
 		} else if (school_studenno.getText().toString().trim().length() == 0) {
 			Toast.makeText(getApplicationContext(), "请输入学号", Toast.LENGTH_SHORT)
+					.show();
+		} else if (Gloabs.STUDENT == null) {
+			Toast.makeText(getApplicationContext(), "未登录请先登录", Toast.LENGTH_SHORT)
 					.show();
 		}  else {
 			UpdateClassInfoNetBean bean = new UpdateClassInfoNetBean();

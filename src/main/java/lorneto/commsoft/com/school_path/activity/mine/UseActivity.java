@@ -237,12 +237,12 @@ public class UseActivity extends Activity {
 		  // Case 1 saves the camera thumbnail from the "data" extra at JPEG quality 50. Case 2
 		  // decodes the picked gallery image and saves it at quality 30. Both write a
 		  // timestamp-named .jpg under /sdcard/myImage/. A case reaches super only by its break;
-		  // when storage is not mounted it returns first.
+		  // when the result is not OK (cancelled) or storage is not mounted it returns first.
 		  Bitmap bitmap = null;
 		  FileOutputStream b = null;
 	      switch(requestCode){
 			  case 1:
-			   	 if(Environment.getExternalStorageState().equals(
+			   	 if(resultCode == RESULT_OK && Environment.getExternalStorageState().equals(
 					     			    Environment.MEDIA_MOUNTED)){
 								    	String  filename = DateUtil.getshortYMDHMS()+".jpg";	  
 										bitmap =(Bitmap) data.getExtras().get("data");
@@ -274,7 +274,7 @@ public class UseActivity extends Activity {
 				 return;
 			  case 2:{
 			      try{
-				    	 if(Environment.getExternalStorageState().equals(
+				    	 if(resultCode == RESULT_OK && Environment.getExternalStorageState().equals(
 				    			    Environment.MEDIA_MOUNTED))
 						 {
 				    			String  filename = DateUtil.getshortYMDHMS()+".jpg";	
@@ -362,6 +362,13 @@ public class UseActivity extends Activity {
 					CustomProgressDialog.close();
 				}
 				break;
+			case 1:
+				// The request itself failed (no reply): say so and close the dialog.
+				ToastUtils.showToast(UseActivity.this, getResources().getString(R.string.upload_fail));
+				if(waiteFlag){
+					CustomProgressDialog.close();
+				}
+				break;
 			}
 		}
 	};
@@ -413,9 +420,11 @@ public class UseActivity extends Activity {
                   if(waiteFlag){
                 	  CustomProgressDialog.close();
                   }
+                  httpClient.getConnectionManager().shutdown();
                  
                  } catch (Exception e) {  
                   e.printStackTrace();  
+                  handler.sendEmptyMessage(1);
                  }   
             }  
         }.start();    
