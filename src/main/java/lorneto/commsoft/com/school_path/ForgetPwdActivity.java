@@ -81,7 +81,7 @@ public class ForgetPwdActivity extends Activity{
 	}
 
 	private void initDate() {
-		mainTitle.setText("忘记密码");
+		mainTitle.setText("");
 		ok_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -274,9 +274,9 @@ public class ForgetPwdActivity extends Activity{
 			});
 
 			new AlertDialog.Builder(this,AlertDialog.THEME_DEVICE_DEFAULT_DARK)
-					.setTitle("请选择学校")
+					.setTitle("")
 					.setView(outerView)
-					.setPositiveButton("OK", null)
+					.setPositiveButton("", null)
 					.show();
 		}catch (Exception e){
 		}
