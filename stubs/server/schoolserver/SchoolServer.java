@@ -205,6 +205,16 @@ public class SchoolServer {
         for (Course c : data.courses) if (c.classroomcourseid.equals(classroomcourseid)) c.bluetoothList.clear();
     }
 
+    /** Leaves the course's bluetoothList out of replies (until reset), as for a course sent without one. */
+    public synchronized void dropBeaconList(String classroomcourseid) {
+        for (Course c : data.courses) if (c.classroomcourseid.equals(classroomcourseid)) c.bluetoothList = null;
+    }
+
+    /** Takes all courses away (until reset), as on a day without lessons. */
+    public synchronized void clearCourses() {
+        data.courses.clear();
+    }
+
     /** Feedback received, each "userid: content". */
     public synchronized List<String> feedback() {
         return new ArrayList<>(feedback);
@@ -503,7 +513,8 @@ public class SchoolServer {
                 User u = user(s(p, "userid"));
                 List<Object> l = new ArrayList<>();
                 for (Course c : data.courses) l.add(course(c, u, today));
-                return ok("resultlist", l);
+                // A day without courses is answered without a resultlist.
+                return l.isEmpty() ? ok() : ok("resultlist", l);
             }
             case "10011029": {
                 User u = user(s(p, "userid"));

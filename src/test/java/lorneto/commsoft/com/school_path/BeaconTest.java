@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.widget.TextView;
 
@@ -101,6 +102,22 @@ public class BeaconTest {
         beacon(a, UUID.toLowerCase(), 7, 8);
         assertEquals(2, seen.size());
         assertEquals(8, seen.get(1).minor);
+        assertTrue(a.getLeScanCallbacks().isEmpty());
+    }
+
+    @Test
+    public void receiverScansOnceTheAdapterItSwitchesOnIsOn() {
+        ShadowBluetoothAdapter a = adapter();
+        a.setEnabled(false);
+        MonitorBluetoothReceiver r = new MonitorBluetoothReceiver();
+        r.setProximityUuid(UUID);
+        r.init(RuntimeEnvironment.getApplication());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, a.getLeScanCallbacks().size());
+        r.scanLeDevice(false);
         assertTrue(a.getLeScanCallbacks().isEmpty());
     }
 

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
 import lorneto.commsoft.com.school_path.activity.path.SignNewActivity;
 import lorneto.commsoft.com.school_path.fragment.PathFragment2;
+import lorneto.commsoft.com.school_path.utils.Gloabs;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,12 +120,48 @@ public class SignJobsTest {
         ListView lv = list(Robolectric.setupActivity(SignNewActivity.class).getWindow().getDecorView());
         tap(lv, 2);
         assertEquals("没有找到蓝牙设备，不能进行签到", toast());
-        BeaconTest.adapter();
+        ShadowBluetoothAdapter ad = BeaconTest.adapter();
         tap(lv, 3);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(62));
         assertEquals("没有发现签到蓝牙", toast());
+        assertTrue(ad.getLeScanCallbacks().isEmpty());
         TestSupport.idle(300);
         assertFalse(server.courseSigns(U).stream().anyMatch(s -> s.startsWith("CC03 2 " + today)));
+    }
+
+    /** A course without a bluetooth list in the reply, then a refresh that answers without courses. */
+    @Test
+    public void signNewRepliesWithoutLists() throws Exception {
+        server.dropBeaconList("CC02");
+        ListView lv = list(Robolectric.setupActivity(SignNewActivity.class).getWindow().getDecorView());
+        signByBeacon(lv, 3, 305);
+        // The sign is stored before its reply is handled; the course query that reply starts finds no course.
+        for (int i = 0; i < 2000 && server.courseSigns(U).stream().noneMatch(s -> s.startsWith("CC03 2 " + today)); i++) Thread.sleep(10);
+        server.clearCourses();
+        final boolean[] redrawn = {false};
+        lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { redrawn[0] = true; }
+        });
+        TestSupport.waitFor(() -> redrawn[0]);
+        assertEquals("签到成功", toast());
+        tap(lv, 0);
+        assertEquals("无法签到", toast());
+    }
+
+    /** Leaving the screen during a scan stops it; nothing is reported or sent afterwards. */
+    @Test
+    public void signNewLeftDuringScan() {
+        ActivityController<SignNewActivity> c = Robolectric.buildActivity(SignNewActivity.class).setup();
+        ListView lv = list(c.get().getWindow().getDecorView());
+        ShadowBluetoothAdapter ad = BeaconTest.adapter();
+        tap(lv, 0);
+        c.pause().stop().destroy();
+        assertTrue(ad.getLeScanCallbacks().isEmpty());
+        BeaconTest.beacon(ad, BeaconTest.UUID, 1, 101);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(62));
+        TestSupport.idle(300);
+        assertNull(toast());
+        assertTrue(server.courseSigns(U).stream().noneMatch(s -> s.startsWith("CC01 1 " + today)));
     }
 
     @Test
@@ -158,6 +197,18 @@ public class SignJobsTest {
         TestSupport.waitFor(() -> "已签退".equals(info(lv, 1)));
         assertEquals("签到成功", toast());
         assertTrue(server.courseSigns(U).stream().anyMatch(s -> s.startsWith("CC01 2 " + today)));
+    }
+
+    /** The tab's view is built while no student is logged in, and the host goes back to its first tab. */
+    @Test
+    public void pathFragment2WithoutStudent() {
+        Gloabs.STUDENT = null;
+        MainActivity m = Robolectric.setupActivity(MainActivity.class);
+        PathFragment2 f = new PathFragment2();
+        m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        m.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("足迹", ((TextView) f.getView().findViewById(R.id.mainTitle)).getText().toString());
+        assertEquals(0, m.getmTabHost().getCurrentTab());
     }
 
     @Test

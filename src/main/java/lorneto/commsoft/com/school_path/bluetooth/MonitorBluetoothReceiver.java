@@ -4,7 +4,10 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
@@ -19,6 +22,7 @@ public class MonitorBluetoothReceiver {
     private BluetoothAdapter mBluetoothAdapter;
 
     private MonitorBluetoothInterface monitorBluetoothInterface;
+    private boolean waitingForOn;
 
     /**
      * Used only when major or minor is not set above zero, since the major/minor match is tried
@@ -70,6 +74,9 @@ public class MonitorBluetoothReceiver {
         if (mBluetoothAdapter == null) {
             Toast.makeText(this.context, "不支持蓝牙", Toast.LENGTH_SHORT).show();
         } else if (!mBluetoothAdapter.isEnabled()) {
+            // enable() returns before the adapter is on, so the scan starts when it reports on.
+            waitingForOn = true;
+            this.context.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             mBluetoothAdapter.enable();
         } else {
             scanLeDevice(true);
@@ -81,10 +88,26 @@ public class MonitorBluetoothReceiver {
         if (enable) {
             Log.i("scanlog","scanleDevice...");
             mBluetoothAdapter.startLeScan(mLeScanCallback);
-        } else {
+        } else if (mBluetoothAdapter != null) {
+            // Stopping before the adapter came on also drops the wait for it.
+            if (waitingForOn) {
+                waitingForOn = false;
+                context.unregisterReceiver(stateReceiver);
+            }
             mBluetoothAdapter.stopLeScan(mLeScanCallback);
         }
     }
+
+    private BroadcastReceiver stateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                waitingForOn = false;
+                MonitorBluetoothReceiver.this.context.unregisterReceiver(this);
+                scanLeDevice(true);
+            }
+        }
+    };
 
     // 搜索设备的回调
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {

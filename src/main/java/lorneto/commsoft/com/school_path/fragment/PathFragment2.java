@@ -138,6 +138,16 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
         super.onResume();
     }
 
+    // Stops a poll and scan still running, so no sign-in is sent once the fragment is gone.
+    @Override
+    public void onDestroy() {
+        threadHandler.removeCallbacks(threadRunnable);
+        if (receiver != null) {
+            receiver.scanLeDevice(false);
+        }
+        super.onDestroy();
+    }
+
     // Inflate the view for the fragment based on layout XML
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -242,9 +252,9 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
         signBean = signBeanList.get(position);
         Log.i("pathsign", "coursepathList:"+position+","+signBean.getClassroomcourseid());
         boolean isFound = false;
-        for (int i = 0;i<resultist.size();i++){
+        for (int i = 0;resultist!=null&&i<resultist.size();i++){
             StudentCourseNetBean tmpbean = resultist.get(i);
-            Log.i("pathsign", "coursepathList:"+position+","+tmpbean.getClassroomcourseid()+","+tmpbean.getBluetoothList().size());
+            Log.i("pathsign", "coursepathList:"+position+","+tmpbean.getClassroomcourseid()+","+(tmpbean.getBluetoothList()==null?0:tmpbean.getBluetoothList().size()));
             if (signBean.getClassroomcourseid().equals(tmpbean.getClassroomcourseid())){
                 studentCourseNetBean = tmpbean;
                 isFound = true;
@@ -259,7 +269,7 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
     }
     //清单数据
     private void start(){
-        if (Gloabs.SCHOOL_INFO!=null) {
+        if (Gloabs.SCHOOL_INFO!=null&&Gloabs.STUDENT!=null) {
             StudentQryCourseNetBean2 studentQryCourseNetBean = new StudentQryCourseNetBean2();
             studentQryCourseNetBean.setUserid(Gloabs.STUDENT.getUserid());
 
@@ -290,7 +300,7 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                             Gson gson = builder.create();
                             ReStudentQryCourseNetBean bobj = gson.fromJson(result, new TypeToken<ReStudentQryCourseNetBean>(){}.getType());
                             resultist = bobj.getResultlist();
-                            Log.i("pathsign", "resultist:"+resultist.size());
+                            Log.i("pathsign", "resultist:"+(resultist==null?0:resultist.size()));
                             if (resultist!=null&&resultist.size()>0){
                                 signBeanList.clear();
                                 for (int i = 0;i<resultist.size();i++){
@@ -530,6 +540,7 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "签到失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

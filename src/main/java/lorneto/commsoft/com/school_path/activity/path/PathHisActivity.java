@@ -229,7 +229,7 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
                                     // value fills both sign-in and sign-out from onstatus and
                                     // offstatus. A flag of "2" marks a half that does not apply. A
                                     // null signtype, onstatus or offstatus throws here, and the
-                                    // catch below then skips the adapter refresh.
+                                    // catch below then refreshes the adapter with the rows so far.
                                     if(tmpBean.getSigntype().equals("1")){//签到
                                         courseSignHisBean.setIn_flag(tmpBean.getOnstatus());
                                         if(tmpBean.getOnstatus().equals("1")){
@@ -267,14 +267,15 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
                                 }
                             }
                         }
-                        // The adapter is refreshed after the loop on every path that does not
-                        // throw. The list it gets is the same one the adapter was constructed
+                        // The adapter is refreshed after the loop, and in the catch when a step
+                        // throws. The list it gets is the same one the adapter was constructed
                         // with.
                         adapter.setSignBeanList(signBeanList);
                         adapter.notifyDataSetChanged();
                     }catch (Exception e){
                         Log.i("PathHisLog",e.toString());
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 

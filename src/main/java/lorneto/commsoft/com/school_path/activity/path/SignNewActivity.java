@@ -109,6 +109,7 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
     private String classroomid="";
     private String classroomcourseid="";
     private String signState="";
+    private MonitorBluetoothReceiver monitorBluetoothReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -214,11 +215,12 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
         Log.i("devuser", "coursepathList:" + position + "," + signBean.getClassroomcourseid());
 
         boolean isFind=false;
-        // resultist is null until the course query has succeeded. It is also replaced on every
-        // refresh, so a row can only be matched against the latest response.
-        for(int i=0;i<resultist.size();i++){
+        // resultist is null until the course query has succeeded, and after a reply without a
+        // result list; then no row matches. It is also replaced on every refresh, so a row can
+        // only be matched against the latest response.
+        for(int i=0;resultist!=null&&i<resultist.size();i++){
             StudentCourseNetBean bean = resultist.get(i);
-            Log.i("devuser", "coursepathList:" + position + "," + bean.getClassroomcourseid() + "," + bean.getBluetoothList().size());
+            Log.i("devuser", "coursepathList:" + position + "," + bean.getClassroomcourseid() + "," + (bean.getBluetoothList() != null ? bean.getBluetoothList().size() : 0));
             if(signBean.getClassroomcourseid().equals(bean.getClassroomcourseid())){
                 isFind=true;
                 studentCourseNetBean=bean;
@@ -236,6 +238,18 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
     @OnClick(R.id.back)
     public void back(View view){
         finish();
+    }
+
+    /**
+     * Stops a poll and scan still running, so no sign-in is sent once the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        threadHandler.removeCallbacks(threadRunnable);
+        if (monitorBluetoothReceiver != null) {
+            monitorBluetoothReceiver.scanLeDevice(false);
+        }
+        super.onDestroy();
     }
 
     /**
@@ -381,7 +395,7 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
         if(studentCourseNetBean.getBluetoothList()!=null&&studentCourseNetBean.getBluetoothList().size()>0) {
             Log.i("devuser", "startSign:" + studentCourseNetBean.getBluetoothList().size());
 
-            MonitorBluetoothReceiver monitorBluetoothReceiver = new MonitorBluetoothReceiver();
+            monitorBluetoothReceiver = new MonitorBluetoothReceiver();
 
             // Major and minor are pinned only when the course has exactly one beacon. With several
             // beacons both are 0, and only the proximity UUID of the first entry is set.
@@ -428,11 +442,12 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
     }
 
     private Handler threadHandler=new Handler();
+
     private int runCount=0;
     /**
      * Polls signState every 2000 ms. "0" leads to sendSign and "1" leads to the not-found toast.
-     * Any other value reschedules the poll until runCount reaches 30. The first run comes at 2 s
-     * and each retry adds 2 s, so the limit is hit at 2 + 30 × 2 = 62 s.
+     * Any other value reschedules the poll until runCount reaches 30, where the scan is stopped.
+     * The first run comes at 2 s and each retry adds 2 s, so the limit is hit at 2 + 30 × 2 = 62 s.
      */
     private Runnable threadRunnable = new Runnable() {
         @Override
@@ -454,6 +469,7 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
             }else{
                 if(runCount==30){
                     //没有找到
+                    monitorBluetoothReceiver.scanLeDevice(false);
                     signState="1";
                     Log.i("devuser", "signstate:" + signState);
                     threadHandler.removeCallbacks(this);
@@ -551,6 +567,7 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(SignNewActivity.this, "签到失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
