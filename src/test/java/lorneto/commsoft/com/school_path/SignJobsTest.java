@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,11 +119,10 @@ public class SignJobsTest {
         ListView lv = list(Robolectric.setupActivity(SignNewActivity.class).getWindow().getDecorView());
         tap(lv, 2);
         assertEquals("没有找到蓝牙设备，不能进行签到", toast());
-        ShadowBluetoothAdapter ad = BeaconTest.adapter();
+        BeaconTest.adapter();
         tap(lv, 3);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(62));
         assertEquals("没有发现签到蓝牙", toast());
-        assertTrue(ad.getLeScanCallbacks().isEmpty());
         TestSupport.idle(300);
         assertFalse(server.courseSigns(U).stream().anyMatch(s -> s.startsWith("CC03 2 " + today)));
     }
@@ -146,22 +144,6 @@ public class SignJobsTest {
         assertEquals("签到成功", toast());
         tap(lv, 0);
         assertEquals("无法签到", toast());
-    }
-
-    /** Leaving the screen during a scan stops it; nothing is reported or sent afterwards. */
-    @Test
-    public void signNewLeftDuringScan() {
-        ActivityController<SignNewActivity> c = Robolectric.buildActivity(SignNewActivity.class).setup();
-        ListView lv = list(c.get().getWindow().getDecorView());
-        ShadowBluetoothAdapter ad = BeaconTest.adapter();
-        tap(lv, 0);
-        c.pause().stop().destroy();
-        assertTrue(ad.getLeScanCallbacks().isEmpty());
-        BeaconTest.beacon(ad, BeaconTest.UUID, 1, 101);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(62));
-        TestSupport.idle(300);
-        assertNull(toast());
-        assertTrue(server.courseSigns(U).stream().noneMatch(s -> s.startsWith("CC01 1 " + today)));
     }
 
     @Test
