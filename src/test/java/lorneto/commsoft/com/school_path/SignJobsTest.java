@@ -132,8 +132,10 @@ public class SignJobsTest {
     public void signNewRepliesWithoutLists() throws Exception {
         server.dropBeaconList("CC02");
         ListView lv = list(Robolectric.setupActivity(SignNewActivity.class).getWindow().getDecorView());
-        signByBeacon(lv, 3, 305);
-        // The sign is stored before its reply is handled; the course query that reply starts finds no course.
+        // The stand-in answers the sign only once let go; the courses are gone before its reply starts the refresh.
+        synchronized (server) {
+            signByBeacon(lv, 3, 305);
+        }
         for (int i = 0; i < 2000 && server.courseSigns(U).stream().noneMatch(s -> s.startsWith("CC03 2 " + today)); i++) Thread.sleep(10);
         server.clearCourses();
         final boolean[] redrawn = {false};
