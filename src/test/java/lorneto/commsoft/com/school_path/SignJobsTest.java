@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import lorneto.commsoft.com.school_path.activity.path.SignNewActivity;
 import lorneto.commsoft.com.school_path.fragment.PathFragment2;
+import lorneto.commsoft.com.school_path.utils.Gloabs;
 import schoolserver.SchoolServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +127,27 @@ public class SignJobsTest {
         assertFalse(server.courseSigns(U).stream().anyMatch(s -> s.startsWith("CC03 2 " + today)));
     }
 
+    /** A course without a bluetooth list in the reply, then a refresh that answers without courses. */
+    @Test
+    public void signNewRepliesWithoutLists() throws Exception {
+        server.dropBeaconList("CC02");
+        ListView lv = list(Robolectric.setupActivity(SignNewActivity.class).getWindow().getDecorView());
+        // The stand-in answers the sign only once let go; the courses are gone before its reply starts the refresh.
+        synchronized (server) {
+            signByBeacon(lv, 3, 305);
+        }
+        for (int i = 0; i < 2000 && server.courseSigns(U).stream().noneMatch(s -> s.startsWith("CC03 2 " + today)); i++) Thread.sleep(10);
+        server.clearCourses();
+        final boolean[] redrawn = {false};
+        lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override public void onChanged() { redrawn[0] = true; }
+        });
+        TestSupport.waitFor(() -> redrawn[0]);
+        assertEquals("签到成功", toast());
+        tap(lv, 0);
+        assertEquals("无法签到", toast());
+    }
+
     @Test
     public void signNewDormAndDoorSigns() {
         SignNewActivity a = Robolectric.setupActivity(SignNewActivity.class);
@@ -158,6 +181,18 @@ public class SignJobsTest {
         TestSupport.waitFor(() -> "已签退".equals(info(lv, 1)));
         assertEquals("签到成功", toast());
         assertTrue(server.courseSigns(U).stream().anyMatch(s -> s.startsWith("CC01 2 " + today)));
+    }
+
+    /** The tab's view is built while no student is logged in, and the host goes back to its first tab. */
+    @Test
+    public void pathFragment2WithoutStudent() {
+        Gloabs.STUDENT = null;
+        MainActivity m = Robolectric.setupActivity(MainActivity.class);
+        PathFragment2 f = new PathFragment2();
+        m.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        m.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("足迹", ((TextView) f.getView().findViewById(R.id.mainTitle)).getText().toString());
+        assertEquals(0, m.getmTabHost().getCurrentTab());
     }
 
     @Test
