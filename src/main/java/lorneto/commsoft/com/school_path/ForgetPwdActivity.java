@@ -31,6 +31,7 @@ import lorneto.commsoft.com.school_path.net.SynHttp;
 import lorneto.commsoft.com.school_path.net.netbean.ForgetPwdNetBean;
 import lorneto.commsoft.com.school_path.net.netbean.SchoolBean;
 import lorneto.commsoft.com.school_path.net.netbean.SmsNetBean;
+import lorneto.commsoft.com.school_path.utils.Gloabs;
 import lorneto.commsoft.com.school_path.utils.Tools;
 import lorneto.commsoft.com.school_path.utils.UpdateAppVersion;
 import lorneto.commsoft.com.school_path.utils.WheelView;
@@ -192,7 +193,7 @@ public class ForgetPwdActivity extends Activity{
 			SmsNetBean  bean =new SmsNetBean();
 
 			bean.setPhone(name);
-			bean.setType("2");
+			bean.setType(Gloabs.GLOAB_SMS_FORGET);
 
 			String  params =bean.getSendMsg();
 			SynHttp  sendreport = new SynHttp();

@@ -383,7 +383,7 @@ public class LoginActivity extends Activity
 					}
 				});
 
-				new AlertDialog.Builder(this, 4).setTitle("请选择学校").setView(outerView).setPositiveButton("OK", null).show();
+				new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("请选择学校").setView(outerView).setPositiveButton("OK", null).show();
 			}
 
 		} catch (Exception e)

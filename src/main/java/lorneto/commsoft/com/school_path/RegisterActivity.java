@@ -287,7 +287,7 @@ public class RegisterActivity extends Activity
 		// 发送获取验证码请求
 		SmsNetBean smsNetBean = new SmsNetBean();
 		smsNetBean.setPhone(name);
-		smsNetBean.setType("1");
+		smsNetBean.setType(Gloabs.GLOAB_SMS_REGSITER);
 
 		String sendMsg = smsNetBean.getSendMsg();
 
@@ -347,7 +347,7 @@ public class RegisterActivity extends Activity
 		});
 	}
 
-	@OnClick(2131361855)
+	@OnClick(R.id.schoolView)
 	public void choose(View v)
 	{
 		try
@@ -383,7 +383,7 @@ public class RegisterActivity extends Activity
 					}
 				});
 
-				new AlertDialog.Builder(this, 4).setTitle("请选择学校").setView(outerView).setPositiveButton("OK", null).show();
+				new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("请选择学校").setView(outerView).setPositiveButton("OK", null).show();
 			}
 
 		} catch (Exception e)

@@ -1,6 +1,7 @@
 package lorneto.commsoft.com.school_path.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -193,7 +194,7 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                 school_sign_tx.setTextColor(getResources().getColor(R.color.new_black_color));
 
                 left_im.setBackgroundColor(getResources().getColor(R.color.green_color));
-                midle_im.setBackgroundColor(0);
+                midle_im.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 
@@ -206,7 +207,7 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                 course_sign_tx.setTextColor(getResources().getColor(R.color.new_black_color));
                 dorm_sign_tx.setTextColor(getResources().getColor(R.color.green_color));
                 school_sign_tx.setTextColor(getResources().getColor(R.color.new_black_color));
-                left_im.setBackgroundColor(0);
+                left_im.setBackgroundColor(Color.TRANSPARENT);
                 midle_im.setBackgroundColor(getResources().getColor(R.color.green_color));
             }
         });
@@ -220,8 +221,8 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                 course_sign_tx.setTextColor(getResources().getColor(R.color.new_black_color));
                 dorm_sign_tx.setTextColor(getResources().getColor(R.color.new_black_color));
                 school_sign_tx.setTextColor(getResources().getColor(R.color.green_color));
-                left_im.setBackgroundColor(0);
-                midle_im.setBackgroundColor(0);
+                left_im.setBackgroundColor(Color.TRANSPARENT);
+                midle_im.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 

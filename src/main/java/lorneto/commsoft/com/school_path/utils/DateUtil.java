@@ -554,7 +554,7 @@ public class DateUtil {
 
            // 判断是否为周日，如果是则调整value值
         	int dayWeek = cal.get(Calendar.DAY_OF_WEEK);// 获得当前日期是一个星期的第几天
-        	if (1 == dayWeek) {      
+        	if (Calendar.SUNDAY == dayWeek) {      
         		cal.add(Calendar.DAY_OF_MONTH, -1);    // 移动到上周六
         	}
         	cal.setFirstDayOfWeek(Calendar.MONDAY);//设置第一天为星期一

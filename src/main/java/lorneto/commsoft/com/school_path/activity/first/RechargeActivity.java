@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -222,7 +223,7 @@ public class RechargeActivity extends Activity {
 		bulider.setTitle("充值");
 		etPwd = new EditText(this);
 		etPwd.setHint("请输入交易密码");
-		etPwd.setInputType(129);
+		etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		bulider.setView(etPwd);
 		// 取消按钮
 		bulider.setNegativeButton("取消", null);

@@ -72,7 +72,7 @@ public class TotalActivity extends Activity{
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(6000);
 		conn.setRequestMethod("GET");
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			InputStream inputStream = conn.getInputStream();
 			byte[] data = readStream(inputStream);
 			String html = new String(data);

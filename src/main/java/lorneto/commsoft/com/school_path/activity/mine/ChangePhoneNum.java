@@ -81,7 +81,7 @@ public class ChangePhoneNum extends Activity{
 	private void sendSmsCode() {
 		SmsNetBean bean = new SmsNetBean();
 		bean.setPhone(Gloabs.STUDENT.getPhone());
-		bean.setType("3");
+		bean.setType(Gloabs.GLOAB_SMS_BIND);
 		String params = bean.getSendMsg();
 		SynHttp synHttp = new SynHttp();
 		synHttp.sendsyn(Gloabs.SCHOOL_INFO.getWeburl(), params, ChangePhoneNum.this, new NetReturnInterface() {

@@ -210,7 +210,7 @@ public class SchoolRollActivity extends Activity {
 			});
 			// The OK button has no handler and only closes the dialog. The choice is already
 			// applied by the wheel listener as it scrolls.
-			new AlertDialog.Builder(this, 4).setTitle("请选择学校")
+			new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("请选择学校")
 					.setView(outerView)
 					.setPositiveButton("OK", null).show();
 
@@ -285,7 +285,7 @@ public class SchoolRollActivity extends Activity {
 				}
 
 			});
-			new AlertDialog.Builder(this, 4).setTitle("请选择学院")
+			new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("请选择学院")
 					.setView(outerView)
 					.setPositiveButton("OK", null)
 					.show();
@@ -346,7 +346,7 @@ public class SchoolRollActivity extends Activity {
 				}
 
 			});
-			new AlertDialog.Builder(this, 4).setTitle("请选择班级")
+			new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("请选择班级")
 					.setView(outerView)
 					.setPositiveButton("OK", null).show();
 
@@ -426,7 +426,7 @@ public class SchoolRollActivity extends Activity {
 								// Only "000000" counts as success. Any other code falls through
 								// with no message.
 								if (recode.equals("000000")) {
-									Toast.makeText(SchoolRollActivity.this, "修改成功", 1).show();
+									Toast.makeText(SchoolRollActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 								
 									Gloabs.STUDENT.setIdno(cardno.getText().toString().trim());
 									Gloabs.STUDENT.setStudentno(school_studenno.getText().toString().trim());
@@ -507,7 +507,7 @@ public class SchoolRollActivity extends Activity {
 									ReQryUserInfoNetBean bean = gson.fromJson(result,
 											new TypeToken<ReQryUserInfoNetBean>() {
 											}.getType());
-									Toast.makeText(SchoolRollActivity.this, "修改成功", 1).show();
+									Toast.makeText(SchoolRollActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 								
 									// These local values are set first and then overwritten below
 									// by the server's copy.

@@ -91,8 +91,7 @@ public class UpdatePwdActivity extends Activity{
 		up.setOldpwd(old);
 		up.setUserid(Gloabs.STUDENT.getUserid());
 		up.setNewpwd(pwd);
-		// The user type is always sent as "1".
-		up.setUsertype("1");
+		up.setUsertype(Gloabs.USER_TYPE_STUDENT);
 		String params=up.getSendMsg();
 
 		SynHttp sh=new SynHttp();

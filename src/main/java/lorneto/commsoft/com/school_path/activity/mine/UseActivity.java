@@ -50,9 +50,6 @@ import lorneto.commsoft.com.school_path.view.ToastUtils;
 
 @ContentView(R.layout.user)
 public class UseActivity extends Activity {
-	/**
-	 * These values match the case labels 1 and 2 in onActivityResult.
-	 */
 	private static final int PHOTO_REQUEST_TAKEPHOTO = 1;// 拍照
 	private static final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
     
@@ -241,7 +238,7 @@ public class UseActivity extends Activity {
 		  Bitmap bitmap = null;
 		  FileOutputStream b = null;
 	      switch(requestCode){
-			  case 1:
+			  case PHOTO_REQUEST_TAKEPHOTO:
 			   	 if(resultCode == RESULT_OK && Environment.getExternalStorageState().equals(
 					     			    Environment.MEDIA_MOUNTED)){
 								    	String  filename = DateUtil.getshortYMDHMS()+".jpg";	  
@@ -272,7 +269,7 @@ public class UseActivity extends Activity {
 								    break;    
 					   }
 				 return;
-			  case 2:{
+			  case PHOTO_REQUEST_GALLERY:{
 			      try{
 				    	 if(resultCode == RESULT_OK && Environment.getExternalStorageState().equals(
 				    			    Environment.MEDIA_MOUNTED))
@@ -392,13 +389,13 @@ public class UseActivity extends Activity {
    			      // Every upload sends the session, phone type, app version and user type as
    			      // headers.
    			      post.setHeader("sessionid", Gloabs.GLOAB_SESSIONID);
-                  post.setHeader("phonetype", "1");
+                  post.setHeader("phonetype", Gloabs.PHONE_TYPE);
                   post.setHeader("appversion", Gloabs.APP_VERSION);
                   post.setHeader("usertype", Gloabs.USER_TYPE_STUDENT);
                   MultipartEntity  multipartEntity = new MultipartEntity();  
                   UploadImageNetBean up=new UploadImageNetBean();
-  	              up.setType("1");
-  	              up.setUsertype("1");
+  	              up.setType(Gloabs.UPLOAD_IMAG_TYPE);
+  	              up.setUsertype(Gloabs.USER_TYPE_STUDENT);
   	              up.setUserid(Gloabs.STUDENT.getUserid());
                   // The JSON request text goes in the "param" part, and the image goes in the
                   // "file" part of the same multipart body.
