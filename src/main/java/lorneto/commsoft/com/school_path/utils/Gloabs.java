@@ -20,8 +20,8 @@ public class Gloabs {
     public static final String SCHOOL_LIST_SERVER="10011002";
     public static final String SCHOOLROLL_SERVER="10011005";
     //登录注册
-    public static final String SCHOOL_LIST_SERVER1="20011001";
-    public static final String SCHOOL_LIST_SERVER2="10011004";   //获取班级信息
+    public static final String SCHOOL_INFO_SERVER="20011001";
+    public static final String SCHOOL_CLASS_SERVER="10011004";   //获取班级信息
     public static final String REGISTER_SERVER="10011002";       //注册接口
     public static final String BINGCARD_SERVER="10011012";       //绑定学生信息接口
     public static final String UPLOAD_IMAGE_SERVER="10011018";   //上传图片成功后的提交

@@ -8,7 +8,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class AirPurseNetBean {
 
-    private String serviceno="10021007";
+    private String serviceno=Gloabs.AIR_PURSE_SERVER;
     /*
         mac传输验证标识，
 加密方式MD5=serviceno+type+amount+GLOAB_MD5_KEY后取摘要

@@ -10,7 +10,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
  * Describe:绑卡NetBean
  */
 public class BindCardNetBean {
-    private String serviceno="10011012";
+    private String serviceno=Gloabs.BINGCARD_SERVER;
     private String schoolid;
     private String studentno;
     private String mac;

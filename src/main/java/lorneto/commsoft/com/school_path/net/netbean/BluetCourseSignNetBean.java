@@ -13,7 +13,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 public class BluetCourseSignNetBean {
 
 
-    private String serviceno = "10011007";
+    private String serviceno = Gloabs.BLUET_COURSE_SIGN_SERVER;
     private String bluetoothid;//蓝牙ID
     private String classroomcourseid;//课表ID
     private String userid;//用户ID

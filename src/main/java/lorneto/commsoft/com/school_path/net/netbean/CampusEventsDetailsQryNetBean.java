@@ -12,7 +12,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 public class CampusEventsDetailsQryNetBean {
 
 
-    private String serviceno="10031002";
+    private String serviceno=Gloabs.CAMPUSEVENTSDETAILS_SERVER;
     private String activeid="";
     /*
         mac传输验证标识，

@@ -12,7 +12,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 public class CampusEventsQryNetBean {
 
 
-    private String serviceno="10011014";
+    private String serviceno=Gloabs.CAMPUSEVENTS_SERVER;
     private String ishot="0";//是否是热门
     private String type="0";//0全部 ,1体育，2活动，3学术，4志愿者
     private String distance="";//查询范围

@@ -12,7 +12,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 public class CardPackageNetBean {
 
 
-    private String serviceno="10011010";
+    private String serviceno=Gloabs.CARDPACKAGE_SERVER;
     /*
         mac传输验证标识，
 加密方式MD5=serviceno+GLOAB_MD5_KEY后取摘要

@@ -12,7 +12,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 public class CardQryNetBean {
 
 
-    private String serviceno="10011022";
+    private String serviceno=Gloabs.CARD_QRY_SERVER;
     private String userid;
     private String usertype;
     /*

@@ -7,7 +7,7 @@ import lorneto.commsoft.com.school_path.utils.Gloabs;
 import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class CardTicketNetBean {
-    private String serviceno="10021008";
+    private String serviceno=Gloabs.CARD_TICKET_SERVER;
     /*
         mac传输验证标识，
 加密方式MD5=serviceno+schoolid+schoolno+studentno+type+ GLOAB_MD5_KEY后取摘要

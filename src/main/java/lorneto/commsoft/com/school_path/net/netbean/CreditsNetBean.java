@@ -8,7 +8,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class CreditsNetBean {
 
-    private String serviceno="10011008";
+    private String serviceno=Gloabs.CREDITS_SERVER;
     /*
         mac传输验证标识，
 加密方式MD5=serviceno+GLOAB_MD5_KEY后取摘要

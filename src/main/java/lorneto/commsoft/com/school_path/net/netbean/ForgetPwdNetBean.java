@@ -19,7 +19,7 @@ public class ForgetPwdNetBean {
 
 
     public ForgetPwdNetBean() {
-        serviceno="10011034";
+        serviceno=Gloabs.FORGETPWD_SERVER;
     }
 
     public String getServiceno() {

@@ -18,7 +18,7 @@ public class FriendShareNetBean {
 
 
     public FriendShareNetBean() {
-        serviceno="10011011";
+        serviceno=Gloabs.FRIENDSHARE_SERVER;
     }
 
     public String getServiceno() {

@@ -12,7 +12,7 @@ public class FromProvinceToSchoolNetBean {
     private String mac;//md5(服务号码+ provinceno+平台md5密钥)
 
     public FromProvinceToSchoolNetBean() {
-        serviceno="10011019";
+        serviceno=Gloabs.SCHOOL_PROVINCE_SERVER;
     }
 
     public String getProvinceno() {

@@ -16,7 +16,7 @@ public class JpushUserNetBean {
     private String mac;//md5(服务号码+token+平台md5密钥)
 
     public JpushUserNetBean() {
-        serviceno="10011015";
+        serviceno=Gloabs.JPUSH_USER_SERVER;
     }
 
     public String getToken() {

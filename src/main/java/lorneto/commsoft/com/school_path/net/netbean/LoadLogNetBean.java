@@ -17,7 +17,7 @@ public class LoadLogNetBean {
 
 
     public LoadLogNetBean() {
-        serviceno="10041003";
+        serviceno=Gloabs.LOADLOG_SERVER_STRING;
         phonetype="1";
         operatetype="1";
     }

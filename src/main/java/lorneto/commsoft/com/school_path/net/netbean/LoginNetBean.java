@@ -14,7 +14,7 @@ public class LoginNetBean {
     private String imei;
 
     public LoginNetBean() {
-        serviceno="10011003";
+        serviceno=Gloabs.LOGIN_SERVER;
     }
 
     public String getImei() {

@@ -17,7 +17,7 @@ public class NewsAndNoticeQryBean {
     private String mac;//md5(服务号码+type+date+平台md5密钥)
 
     public NewsAndNoticeQryBean() {
-        serviceno="10011013";
+        serviceno=Gloabs.NEWS_NOTICE_SERVER;
     }
 
 

@@ -17,7 +17,7 @@ public class OutUrlNetBean {
 
 
     public OutUrlNetBean() {
-        serviceno="10041001";
+        serviceno=Gloabs.OUT_URL_SERVER_STRING;
     }
 
     public String getServiceno() {

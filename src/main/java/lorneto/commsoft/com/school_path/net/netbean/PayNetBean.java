@@ -18,7 +18,7 @@ public class PayNetBean {
 
 
     public PayNetBean() {
-        serviceno="10011032";
+        serviceno=Gloabs.PAY_SERVER;
     }
 
     public String getServiceno() {

@@ -18,7 +18,7 @@ public class QryAccountInfoBean {
 
 
     public QryAccountInfoBean() {
-        serviceno="10011021";
+        serviceno=Gloabs.QRY_ACCOUNT_INFO;
     }
 
     public String getServiceno() {

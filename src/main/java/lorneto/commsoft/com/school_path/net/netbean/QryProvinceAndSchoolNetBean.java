@@ -12,7 +12,7 @@ public class QryProvinceAndSchoolNetBean {
 
 
     public QryProvinceAndSchoolNetBean() {
-        serviceno="10011020";
+        serviceno=Gloabs.PROVINCE_SCHOOL_LIST_SERVER;
     }
 
     public String getServiceno() {

@@ -16,7 +16,7 @@ public class QryProvinceInfoNetBean {
 
 
     public QryProvinceInfoNetBean() {
-        serviceno="10011018";
+        serviceno=Gloabs.QRY_PROVINCE_SERVER;
     }
 
     public void setMac(String mac) {

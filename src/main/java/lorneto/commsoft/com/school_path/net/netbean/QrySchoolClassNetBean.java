@@ -11,7 +11,7 @@ public class QrySchoolClassNetBean {
     private String     mac;//md5(服务号码+平台md5密钥)
 
     public QrySchoolClassNetBean() {
-        serviceno="10011004";
+        serviceno=Gloabs.SCHOOL_CLASS_SERVER;
     }
 
     public String getServiceno() {

@@ -12,7 +12,7 @@ public class QrySchoolInfoNetBean {
 
 
     public QrySchoolInfoNetBean() {
-        serviceno="20011001";
+        serviceno=Gloabs.SCHOOL_INFO_SERVER;
     }
 
     public String getServiceno() {

@@ -12,7 +12,7 @@ public class QrySchoolNetBean  {
 
 
     public QrySchoolNetBean() {
-        serviceno="10011002";
+        serviceno=Gloabs.SCHOOL_LIST_SERVER;
     }
 
     public String getServiceno() {

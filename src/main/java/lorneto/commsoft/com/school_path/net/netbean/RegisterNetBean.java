@@ -8,7 +8,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class RegisterNetBean {
 
-    private String serviceno = "10011002";
+    private String serviceno = Gloabs.REGISTER_SERVER;
     private String smscode = "";
     private String phone = "";
     private String loginpwd = "";

@@ -14,7 +14,7 @@ public class ReportLossNetBean {
      * cardsn : xxxxxxxxxxxxxxxxx
      * mac : xxxxxxxxxxxxxxxxx
      * */
-    private String serviceno="10011023";
+    private String serviceno=Gloabs.LOSS_SERVER;
     private String userid;
     private String usertype;
     private String cardsn;

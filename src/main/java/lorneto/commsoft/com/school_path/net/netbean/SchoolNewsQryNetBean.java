@@ -8,7 +8,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class SchoolNewsQryNetBean {
 
-    private String serviceno = "10011013";
+    private String serviceno = Gloabs.SCHOOLNEW_SERVER;
     private String type = "0"; //0-全部;1-规章;2-校务;3-重要通知;4-普通通知
     private String pageNo;
     private String pageSize="10";

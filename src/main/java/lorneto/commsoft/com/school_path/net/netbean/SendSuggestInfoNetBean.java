@@ -17,7 +17,7 @@ public class SendSuggestInfoNetBean {
      * usertype : xxxxxxxxxxxxxxxxx
      * */
 
-    private String serviceno="10011016";
+    private String serviceno=Gloabs.FEED_BACK_SERVERNO;
     private String mac;//  md5(serviceno+usertype+userid+content+md5key) ；
     private String userid;
     private String content;

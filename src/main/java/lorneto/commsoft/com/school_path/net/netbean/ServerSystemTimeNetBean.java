@@ -10,7 +10,7 @@ public class ServerSystemTimeNetBean {
     /**
      * mac = MD5(serviceno + Md5key)
      * */
-    private String serviceno = "10011012";
+    private String serviceno = Gloabs.SYSTEMTIME_SERVER;
     private String mac;
 
 

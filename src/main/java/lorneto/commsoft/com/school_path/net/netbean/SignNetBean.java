@@ -7,7 +7,7 @@ import lorneto.commsoft.com.school_path.utils.Gloabs;
 import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class SignNetBean {
-    private String serviceno="10011009";
+    private String serviceno=Gloabs.SIGN_SERVER;
     private String mac ;
 
     public String getMac() {

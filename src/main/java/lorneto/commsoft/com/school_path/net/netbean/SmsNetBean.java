@@ -17,7 +17,7 @@ public class SmsNetBean {
      mac	mac=MD5(serviceno phone type   Md5key)；	 	C(220)
 
      * */
-    private String serviceno = "10011017";
+    private String serviceno = Gloabs.SMS_SERVER;
     private String phone;
     private String type;//1注册   2找回密码  3修改密码
     private String mac;

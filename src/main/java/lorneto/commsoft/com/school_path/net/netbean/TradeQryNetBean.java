@@ -18,7 +18,7 @@ public class TradeQryNetBean {
 
      */
 
-    private String serviceno = "10011033";
+    private String serviceno = Gloabs.TRADE_QRY_SERVER;
     private String userid;
     private String usertype;
     private String month;

@@ -8,7 +8,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class UpdateClassInfoNetBean {
 
-    private String serviceno="10011005";//	业务编号
+    private String serviceno=Gloabs.UPDATE_CLASSINFO_SERVER;//	业务编号
     private String mac;//C(220)	md5(serviceno+name +idno+deptid+ classid +studentno + userid +md5key)
     private String name = "";//C(50)	XXXXX	姓名
     private String idno = "";//C(18)	XXXXXXXXXXX	国家证件

@@ -16,7 +16,7 @@ public class UpdatePwdNetBean {
      md5(serviceno+ usertype+ userid+oldpwd+newpwd+md5key)
      usertype	学生账号		N	1	1 学生 2 教师
      */
-    private String serviceno = "10011015";
+    private String serviceno = Gloabs.UPDATEPWD_SERVER;
     private String userid;//String(N∞)	用户账号ID
     private String usertype;//1 学生 2 教师
     private String oldpwd;//密码

@@ -11,7 +11,7 @@ import lorneto.commsoft.com.school_path.utils.MD5;
  *
  */
 public class UpdateUserInfoNetBean {
-    private String serviceno = "10011017";
+    private String serviceno = Gloabs.UPDATE_USERINFO_SERVER;
     private String signature = "";
     private String nickname = "";
     private String gender = "";

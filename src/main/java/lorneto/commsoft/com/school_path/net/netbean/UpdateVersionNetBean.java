@@ -8,11 +8,10 @@ import lorneto.commsoft.com.school_path.utils.MD5;
 
 public class UpdateVersionNetBean {
 	private String apptype;
-	private String serviceno = "20011002";
+	private String serviceno = Gloabs.UPDATE_VERSION_SERVER;
 	private String mac;
 	public UpdateVersionNetBean() {
 		this.apptype = "1";
-		this.serviceno = "20011002";
 	}
 	public void setMac(String mac) {
 		this.mac = mac;

@@ -13,7 +13,7 @@ public class UploadImageNetBean {
 	private String type;
 	private String mac;
 	public UploadImageNetBean(){
-		serviceno = "10011018";
+		serviceno = Gloabs.UPLOAD_IMAGE_SERVER;
 	}
 	public String getType() {
 		return type;

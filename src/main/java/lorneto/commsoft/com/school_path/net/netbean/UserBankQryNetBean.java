@@ -13,7 +13,7 @@ public class UserBankQryNetBean{
 	private String mac;
 	public UserBankQryNetBean() {
 		super();
-		this.serviceno = "10011031";
+		this.serviceno = Gloabs.USER_BANK_QRY_SERVER;
 	}
 	public String getServiceno() {
 		return serviceno;

@@ -13,7 +13,7 @@ public class WalletAccountNetBean {
 	private String studentno;
 	private String mac;
 	public WalletAccountNetBean() {
-		this.serviceno = "10021006";
+		this.serviceno = Gloabs.WALLETACCOUNT_SERVER;
 	}
 	public String getServiceno() {
 		return serviceno;
