@@ -59,14 +59,9 @@ public class ForgetPwdActivity extends Activity{
 	@ViewInject(R.id.schoolView)
 	private TextView schoolView;
 
-	int aa;
-	int ii;
-
 	private SchoolBean schoolInfo;
 	private List<SchoolBean> schoolList=new ArrayList<SchoolBean>();
 	private static  String[] PLANETS ;
-
-	private  boolean isOpen=false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +113,7 @@ public class ForgetPwdActivity extends Activity{
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.again_pwd_null), Toast.LENGTH_SHORT).show();
 		} else if(!againPwd.equals(pwd)){
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.again_pwd_error), Toast.LENGTH_SHORT).show();
-		}else  if(smscode.isEmpty()||smscode.isEmpty()){
+		}else  if(smscode.isEmpty()){
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.smscode_null), Toast.LENGTH_SHORT).show();
 		}else{
 

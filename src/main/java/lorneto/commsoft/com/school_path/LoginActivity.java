@@ -89,8 +89,6 @@ public class LoginActivity extends Activity
 	private List<SchoolBean> schoolList = new ArrayList<SchoolBean>();
 	private static String[] PLANETS;
 
-	private boolean isOpen = false;
-
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -66,8 +66,6 @@ public class RegisterActivity extends Activity
 	@ViewInject(R.id.back)
 	private ImageView back;
 
-	private boolean scrolling = false;
-
 	@ViewInject(R.id.mainTitle)
 	private TextView mainTitle;
 
@@ -81,8 +79,6 @@ public class RegisterActivity extends Activity
 
 	private List<SchoolBean> schoolList = new ArrayList<SchoolBean>();
 	private static String[] PLANETS;
-
-	private boolean isOpen = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -172,7 +168,7 @@ public class RegisterActivity extends Activity
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.phoneno_error), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		else if(smscode.isEmpty() || (smscode.isEmpty()))
+		else if(smscode.isEmpty())
 		{
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.smscode_null), Toast.LENGTH_SHORT).show();
 			return;

@@ -171,8 +171,7 @@ public class WelcomeActivity extends Activity{
 		        			GsonBuilder builder=new GsonBuilder();
 							Gson gson=builder.create();
 							ReQrySchoolClassNetBean bean=gson.fromJson(result, new TypeToken<ReQrySchoolClassNetBean>(){}.getType());
-							List<SchoolDepment> schoolDepments = null;
-							schoolDepments=bean.getResultlist();
+							List<SchoolDepment> schoolDepments=bean.getResultlist();
 			        		for (SchoolDepment sb : schoolDepments) {
 			        			// 插入部门信息
 			        			ContentValues values=new ContentValues();

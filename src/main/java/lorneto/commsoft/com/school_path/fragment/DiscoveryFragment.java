@@ -87,7 +87,6 @@ public class DiscoveryFragment extends Fragment {
 			MainActivity mainActivity = (MainActivity) getActivity();
 			mainActivity.getmTabHost().setCurrentTab(0);
 		}else{
-			advertList = new ArrayList<Advert>();
 			initDate();
 		}
 		

@@ -315,7 +315,6 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                                         signBean1.setStarttime(tmpBean.getStarttime());
                                         signBean1.setTeacher(tmpBean.getTeachername());
                                         signBean1.setSignAllowFlag(tmpBean.getOnstatus());
-                                        signBean1.setSignFlagName("");
                                         signBean1.setSignName(tmpBean.getSubjectname());
                                         signBean1.setSignType("1");
                                         signBeanList.add(signBean1);
@@ -330,7 +329,6 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                                          signBean2.setSignAllowFlag(tmpBean.getOffstatus());
 
 
-                                        signBean2.setSignFlagName("");
                                         signBean2.setSignName(tmpBean.getSubjectname());
                                         signBean2.setSignType("2");
                                         signBeanList.add(signBean2);
@@ -349,7 +347,6 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                                         }
 
 
-                                        signBean2.setSignFlagName("");
                                         signBean2.setSignName(tmpBean.getSubjectname());
                                         signBean2.setSignType(tmpBean.getSigntype());
                                         signBeanList.add(signBean2);

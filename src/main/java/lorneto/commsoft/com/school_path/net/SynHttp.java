@@ -48,7 +48,6 @@ public class SynHttp {
 		if(waiteFlag){
 			CustomProgressDialog.show(baseActivity, false);
 		}
-		this.baseActivity = baseActivity;
 		this.netReturnInterface = netReturnInterface;
 		// A null url falls back to Gloabs.GLOAB_URL.
 		if (url == null) {
@@ -82,7 +81,7 @@ public class SynHttp {
 					CustomProgressDialog.close();
 				}
 				// The exception text, not the response body, goes to netError.
-				String errorinfo = new String(error.toString());
+				String errorinfo = error.toString();
 				Log.i("NetActivityPlugin", "error NetActivityPlugin2:"
 						+ errorinfo);
 
@@ -115,8 +114,6 @@ public class SynHttp {
 
 		});
 	}
-
-	private Context baseActivity;
 
 	/**
 	 * Created on the thread that builds the SynHttp, so callbacks run on that thread's looper;

@@ -485,8 +485,7 @@ public class DateUtil {
 
 
 	public static String getStringDate(String msg) {
-		String time = "";
-		time = msg.substring(0, 4) + "-" +msg.substring(4, 6)+"-"+msg.substring(6, 8)+" "+msg.substring(8, 10)+":"+msg.substring(10, 12)+":"+msg.substring(12,14);
+		String time = msg.substring(0, 4) + "-" +msg.substring(4, 6)+"-"+msg.substring(6, 8)+" "+msg.substring(8, 10)+":"+msg.substring(10, 12)+":"+msg.substring(12,14);
 		return time;
 	}
     /*获取系统时间*/

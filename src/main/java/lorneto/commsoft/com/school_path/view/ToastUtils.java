@@ -10,11 +10,11 @@ public class ToastUtils {
 		try {
 			if (toast == null) {
 				toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
-				((Toast) toast).setText(text);
+				toast.setText(text);
 			} else {
-				((Toast) toast).setText(text);
+				toast.setText(text);
 			}
-			((Toast) toast).show();
+			toast.show();
 		}catch (Exception e){
 		}
 	}
@@ -22,11 +22,11 @@ public class ToastUtils {
 		text=(text==null)?"":text;
 		if (toast == null) {
 			toast = Toast.makeText(context.getApplicationContext(), text.toString(), Toast.LENGTH_SHORT);
-			((Toast) toast).setText(text.toString());
+			toast.setText(text.toString());
 		} else {
-			((Toast) toast).setText(text.toString());
+			toast.setText(text.toString());
 		}
-		((Toast) toast).show();
+		toast.show();
 	}
 	public static void showToast(Context context,Object text,boolean isLongShow){
 		text=(text==null)?"":text;
@@ -34,8 +34,8 @@ public class ToastUtils {
 			if (longToast == null) {
 				longToast = Toast.makeText(context.getApplicationContext(), text.toString(), Toast.LENGTH_LONG);
 			}
-			((Toast) longToast).setText(text.toString());
-			((Toast) longToast).show();
+			longToast.setText(text.toString());
+			longToast.show();
 		}else{
 			showToast(context,text.toString());
 		}
@@ -45,8 +45,8 @@ public class ToastUtils {
 			if (longToast == null) {
 				longToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
 			}
-			((Toast) longToast).setText(text);
-			((Toast) longToast).show();
+			longToast.setText(text);
+			longToast.show();
 		}else{
 			showToast(context,text);
 		}

@@ -113,8 +113,7 @@ public class BookActivity extends Activity {
 	@SuppressLint("NewApi")
 	private void sendAccountInfo() {
 			if (Gloabs.STUDENT == null || Gloabs.SCHOOL_INFO == null
-				|| Gloabs.SCHOOL_INFO.getWeburl() == null
-				|| Gloabs.STUDENT == null){
+				|| Gloabs.SCHOOL_INFO.getWeburl() == null){
 			return;
 		}
 
@@ -171,8 +170,7 @@ public class BookActivity extends Activity {
 	private void qryTrade() {
 	
 		if (Gloabs.STUDENT == null || Gloabs.SCHOOL_INFO == null
-				|| Gloabs.SCHOOL_INFO.getWeburl() == null
-				|| Gloabs.STUDENT == null) {
+				|| Gloabs.SCHOOL_INFO.getWeburl() == null) {
 			return;
 		}
 
@@ -180,7 +178,6 @@ public class BookActivity extends Activity {
 		bean.setUserid(Gloabs.STUDENT.getUserid());
 		bean.setUsertype(Gloabs.USER_TYPE_STUDENT);
 		bean.setMonth(date);
-		String params = bean.getSendMsg();
 		Log.i("LorneTo", "school send:" + bean.getSendMsg());
 
 		SynHttp synHttp = new SynHttp();

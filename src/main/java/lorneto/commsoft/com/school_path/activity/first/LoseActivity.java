@@ -105,8 +105,6 @@ public class LoseActivity extends Activity {
                 CardQryNetBean bean = new CardQryNetBean();
                 bean.setUserid(Gloabs.STUDENT.getUserid());
                 bean.setUsertype(Gloabs.USER_TYPE_STUDENT);
-                // Return value is discarded; the message is built again in the sendsyn call below.
-                bean.getSendMsg();
 
                 SynHttp http = new SynHttp();
                 // Turned off so this background list load runs without the waiting flag; the loss

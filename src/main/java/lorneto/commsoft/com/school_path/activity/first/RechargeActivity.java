@@ -83,7 +83,6 @@ public class RechargeActivity extends Activity {
 	@OnClick(R.id.back)
 	public void back(View v) {
 		finish();
-		finish();
 	}
 
 	private void initDate() {
@@ -252,9 +251,6 @@ public class RechargeActivity extends Activity {
 			return;
 		}
 
-		if (Gloabs.STUDENT == null) {
-			return;
-		}
 		PayNetBean bean = new PayNetBean();
 		bean.setUserid(Gloabs.STUDENT.getUserid());
 		bean.setUsertype(Gloabs.USER_TYPE_STUDENT);
@@ -375,9 +371,6 @@ public class RechargeActivity extends Activity {
 			return;
 		}
 		if (Gloabs.SCHOOL_INFO == null || Gloabs.SCHOOL_INFO.getWeburl() == null) {
-			return;
-		}
-		if (Gloabs.STUDENT == null) {
 			return;
 		}
 		QryAccountInfoBean bean = new QryAccountInfoBean();

@@ -97,12 +97,10 @@ public class TotalActivity extends Activity{
 		if(Gloabs.STUDENT==null){return;}
 		if(Gloabs.SCHOOL_INFO==null
 				||Gloabs.SCHOOL_INFO.getWeburl()==null){return;}
-		if(Gloabs.STUDENT==null){return;}
 		
 		QryStudentCardTradeTotalNetBean bean=new QryStudentCardTradeTotalNetBean();
 		bean.setUserid(Gloabs.STUDENT.getUserid());
 		bean.setDate(DateUtil.getShortYMD());
-		bean.getSendMsg();
 		Log.i("zhaoming", "school send:" + bean.getSendMsg());
 		SynHttp http = new SynHttp();
 		http.setWaiteFlag(false);

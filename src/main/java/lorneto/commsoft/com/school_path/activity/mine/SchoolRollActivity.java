@@ -112,7 +112,7 @@ public class SchoolRollActivity extends Activity {
 			// catch swallows it, and STUDENT stays null.
 			String userid = shared.getString("userid", "");
 			try {
-				Gloabs.STUDENT = (ReLoginNetBean) DBOperating.queryUserInfo(this, userid).get(0);
+				Gloabs.STUDENT = DBOperating.queryUserInfo(this, userid).get(0);
 			} catch (Exception e) {
 
 			}

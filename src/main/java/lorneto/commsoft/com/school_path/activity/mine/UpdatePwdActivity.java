@@ -83,7 +83,7 @@ public class UpdatePwdActivity extends Activity{
 		}else if(!againPwd.equals(pwd)){
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.again_pwd_error), Toast.LENGTH_SHORT).show();
 			return;
-		}else if(old.isEmpty()||old.isEmpty()){
+		}else if(old.isEmpty()){
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.again_pwd_null), Toast.LENGTH_SHORT).show();
 			return;
 		}		

@@ -305,7 +305,6 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
                                         signBean.setStarttime(tmpBean.getStarttime());
                                         signBean.setTeacher(tmpBean.getTeachername());
                                         signBean.setSignAllowFlag(tmpBean.getOnstatus());
-                                        signBean.setSignFlagName("");
                                         signBean.setSignName(tmpBean.getSubjectname());
                                         signBean.setSignType("1");
                                         signBeanList.add(signBean);
@@ -318,7 +317,6 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
                                         signBean.setStarttime(tmpBean.getStarttime());
                                         signBean.setTeacher(tmpBean.getTeachername());
                                         signBean.setSignAllowFlag(tmpBean.getOffstatus());
-                                        signBean.setSignFlagName("");
                                         signBean.setSignName(tmpBean.getSubjectname());
                                         signBean.setSignType("2");
                                         signBeanList.add(signBean);
@@ -339,7 +337,6 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
                                         }else{
                                             signBean.setSignAllowFlag(tmpBean.getOffstatus());
                                         }
-                                        signBean.setSignFlagName("");
                                         signBean.setSignName(tmpBean.getSubjectname());
                                         signBean.setSignType(tmpBean.getSigntype());
                                         signBeanList.add(signBean);

@@ -116,41 +116,23 @@ public class UpdateUserInfoNetBean {
         JSONObject json = new JSONObject();
         try {
             json.put("serviceno", serviceno);
-            if (signature == null || signature.trim().length() <= 0)
-                ;
-            else
+            if (signature != null && signature.trim().length() > 0)
                 json.put("signature", signature);
-            if (nickname == null || nickname.trim().length() <= 0)
-                ;
-            else
+            if (nickname != null && nickname.trim().length() > 0)
                 json.put("nickname", nickname);
-            if (gender == null || gender.trim().length() <= 0)
-                ;
-            else
+            if (gender != null && gender.trim().length() > 0)
                 json.put("gender", gender);
-            if (provinceno == null || provinceno.trim().length() <= 0)
-                ;
-            else
+            if (provinceno != null && provinceno.trim().length() > 0)
                 json.put("provinceno", provinceno);
-            if (cityno == null || cityno.trim().length() <= 0)
-                ;
-            else
+            if (cityno != null && cityno.trim().length() > 0)
                 json.put("cityno", cityno);
-            if (idtype == null || idtype.trim().length() <= 0)
-                ;
-            else
+            if (idtype != null && idtype.trim().length() > 0)
                 json.put("idtype", idtype);
-            if (idno == null || idno.trim().length() <= 0)
-                ;
-            else
+            if (idno != null && idno.trim().length() > 0)
                 json.put("idno", idno);
-            if (email == null || email.trim().length() <= 0)
-                ;
-            else
+            if (email != null && email.trim().length() > 0)
                 json.put("email", email);
-            if (address == null || address.trim().length() <= 0)
-                ;
-            else
+            if (address != null && address.trim().length() > 0)
                 json.put("address", address);
             json.put("mac", this.getMac());
             return json.toString();
