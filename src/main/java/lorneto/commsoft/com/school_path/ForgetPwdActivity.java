@@ -61,7 +61,7 @@ public class ForgetPwdActivity extends Activity{
 
 	private SchoolBean schoolInfo;
 	private List<SchoolBean> schoolList=new ArrayList<SchoolBean>();
-	private static  String[] PLANETS ;
+	private static  String[] schoolNames ;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class ForgetPwdActivity extends Activity{
 		ok_bt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				sendRegister();
+				sendResetPwd();
 
 			}
 		});
@@ -96,7 +96,7 @@ public class ForgetPwdActivity extends Activity{
 	}
 
 	@SuppressLint("NewApi")
-	private void sendRegister() {
+	private void sendResetPwd() {
 
 		final String name = (phone_ed.getText().toString()).trim();
 		final String pwd = (pwd_ed.getText().toString()).trim();
@@ -128,8 +128,8 @@ public class ForgetPwdActivity extends Activity{
 			bean.setSmscode(smscode);
 
 			String  params =bean.getSendMsg();
-			SynHttp  sendreport = new SynHttp();
-			sendreport.sendsyn(schoolInfo.getWeburl(), params, this, new NetReturnInterface() {
+			SynHttp  synHttp = new SynHttp();
+			synHttp.sendsyn(schoolInfo.getWeburl(), params, this, new NetReturnInterface() {
 				@Override
 				public void success(String arg) {
 					try {
@@ -191,8 +191,8 @@ public class ForgetPwdActivity extends Activity{
 			bean.setType(Gloabs.GLOAB_SMS_FORGET);
 
 			String  params =bean.getSendMsg();
-			SynHttp  sendreport = new SynHttp();
-			sendreport.sendsyn(schoolInfo.getWeburl(), params, this, new NetReturnInterface() {
+			SynHttp  synHttp = new SynHttp();
+			synHttp.sendsyn(schoolInfo.getWeburl(), params, this, new NetReturnInterface() {
 				@Override
 				public void success(String arg) {
 					try {
@@ -242,13 +242,13 @@ public class ForgetPwdActivity extends Activity{
 		Log.i("dev_user", "choose..." );
 		try{
 			schoolList =  DBOperating.queryAllSchoolsInfo(ForgetPwdActivity.this);
-			PLANETS = new String[schoolList.size()];
+			schoolNames = new String[schoolList.size()];
 			Log.i("dev_user", "choose..." + schoolList.size());
 			if(schoolList.size()<1){
 				return;
 			}
 			for (int  i =0;i<schoolList.size();i++){
-				PLANETS[i] = schoolList.get(i).getName();
+				schoolNames[i] = schoolList.get(i).getName();
 			}
 
 			View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
@@ -258,7 +258,7 @@ public class ForgetPwdActivity extends Activity{
 			schoolView.setText(schoolInfo.getName());
 
 			wv.setOffset(1);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(schoolNames));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 				@Override

@@ -87,7 +87,7 @@ public class LoginActivity extends Activity
 	private SchoolBean schoolInfo;
 
 	private List<SchoolBean> schoolList = new ArrayList<SchoolBean>();
-	private static String[] PLANETS;
+	private static String[] schoolNames;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -351,13 +351,13 @@ public class LoginActivity extends Activity
 		{
 
 			schoolList = DBOperating.queryAllSchoolsInfo(LoginActivity.this);
-			PLANETS = new String[schoolList.size()];
+			schoolNames = new String[schoolList.size()];
 			Log.i("liming", "choose..." + schoolList.size());
 			if(schoolList.size() >= 1)
 			{
 				for(int i = 0; i < schoolList.size(); i++)
 				{
-					PLANETS[i] = schoolList.get(i).getName();
+					schoolNames[i] = schoolList.get(i).getName();
 				}
 
 				View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
@@ -367,7 +367,7 @@ public class LoginActivity extends Activity
 				schoolView.setText(schoolInfo.getName());
 
 				wv.setOffset(1);
-				wv.setItems(Arrays.asList(PLANETS));
+				wv.setItems(Arrays.asList(schoolNames));
 				wv.setSeletion(0);
 				wv.setOnWheelViewListener(new WheelView.OnWheelViewListener()
 				{

@@ -78,7 +78,7 @@ public class RegisterActivity extends Activity
 	private SchoolBean schoolInfo;
 
 	private List<SchoolBean> schoolList = new ArrayList<SchoolBean>();
-	private static String[] PLANETS;
+	private static String[] schoolNames;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -349,13 +349,13 @@ public class RegisterActivity extends Activity
 		try
 		{
 			schoolList = DBOperating.queryAllSchoolsInfo(RegisterActivity.this);
-			PLANETS = new String[schoolList.size()];
+			schoolNames = new String[schoolList.size()];
 
 			if(schoolList.size() >= 1)
 			{
 				for(int i = 0; i < schoolList.size(); i++)
 				{
-					PLANETS[i] = schoolList.get(i).getName();
+					schoolNames[i] = schoolList.get(i).getName();
 				}
 
 				View outerView = LayoutInflater.from(this).inflate(R.layout.wheel_view, null);
@@ -365,7 +365,7 @@ public class RegisterActivity extends Activity
 				schoolView.setText(schoolInfo.getName());
 
 				wv.setOffset(1);
-				wv.setItems(Arrays.asList(PLANETS));
+				wv.setItems(Arrays.asList(schoolNames));
 				wv.setSeletion(0);
 				wv.setOnWheelViewListener(new WheelView.OnWheelViewListener()
 				{

@@ -25,10 +25,8 @@ public class DBOperating {
 	public static void insertSchool( ContentValues content, final Context context) {
 		SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 		try {
-			// isInsert is true when a matching row is already present, not when an insert should
-			// happen.
-			boolean isInsert = isExist( content, context);
-			if (isInsert == false) {
+			boolean exists = isExist( content, context);
+			if (exists == false) {
 				db.insert("school", null, content);
 			}
 		} catch (ParseException e){
@@ -41,7 +39,7 @@ public class DBOperating {
 	 * schoolid, schoolno, name and logo.
 	 */
 	public static boolean isExist( ContentValues content, final Context context) {
-		boolean isInsert = false;
+		boolean exists = false;
 		StringBuffer sql = new StringBuffer();
 		sql.append("select * from school \n");
 		sql.append("where provinceno = ? \n");
@@ -65,11 +63,11 @@ public class DBOperating {
 		Cursor c = db.rawQuery(sql.toString(), args);
 		if (c != null) {
 			if (c.moveToFirst()) {
-				isInsert = true;
+				exists = true;
 			}
 		}
 		c.close();
-		return isInsert;
+		return exists;
 	}
 
 	/**
@@ -144,8 +142,8 @@ public class DBOperating {
 	public static void insertSchoolInfo( ContentValues content, final Context context) {
 		SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 		try {
-			boolean isInsert = isSchoolInfoExist( content, context);
-			if (isInsert == false) {
+			boolean exists = isSchoolInfoExist( content, context);
+			if (exists == false) {
 				db.insert("schoolinfo", null, content);
 			}
 		} catch (ParseException e){
@@ -158,7 +156,7 @@ public class DBOperating {
 	 * columns.
 	 */
 	public static boolean isSchoolInfoExist( ContentValues content, final Context context) {
-		boolean isInsert = false;
+		boolean exists = false;
 		StringBuffer sql = new StringBuffer();
 		sql.append("select * from schoolinfo \n");
 		sql.append("where schoolid = ? \n");
@@ -175,11 +173,11 @@ public class DBOperating {
 		Cursor c = db.rawQuery(sql.toString(), args);
 		if (c != null) {
 			if (c.moveToFirst()) {
-				isInsert = true;
+				exists = true;
 			}
 		}
 		c.close();
-		return isInsert;
+		return exists;
 	}
 
 	public static void deleteSchoolInfo( final Context context) {
@@ -257,12 +255,12 @@ public class DBOperating {
 	public static void insertSchoolClass( ContentValues content, final Context context) {
 		SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 		try {
-			boolean isInsert = isSchoolClassExist( content, context);
-			if (isInsert == false) {
+			boolean exists = isSchoolClassExist( content, context);
+			if (exists == false) {
 				long i = db.insert("schoolclass", null, content);
 				Log.i("TXDB", "insertSchoolClass:" + i);
 			}
-			Log.i("TXDB", "insertSchoolClass:" + isInsert);
+			Log.i("TXDB", "insertSchoolClass:" + exists);
 		} catch (ParseException e){
 			e.printStackTrace();
 		}
@@ -273,7 +271,7 @@ public class DBOperating {
 	 * classid and classname.
 	 */
 	public static boolean isSchoolClassExist( ContentValues content, final Context context) {
-		boolean isInsert = false;
+		boolean exists = false;
 		StringBuffer sql = new StringBuffer();
 		sql.append("select * from schoolclass \n");
 		sql.append("where schoolid = ? \n");
@@ -290,11 +288,11 @@ public class DBOperating {
 		Cursor c = db.rawQuery(sql.toString(), args);
 		if (c != null) {
 			if (c.moveToFirst()) {
-				isInsert = true;
+				exists = true;
 			}
 		}
 		c.close();
-		return isInsert;
+		return exists;
 	}
 
 	public static void deleteSchoolClass( final Context context) {
@@ -311,7 +309,7 @@ public class DBOperating {
 		sql.append("select deptid,classid,classname from schoolclass ");
 		sql.append("where schoolid = ?");
 		sql.append(" and deptid = ?");
-		List<SchoolClassBean> schoolList = new ArrayList<SchoolClassBean>();
+		List<SchoolClassBean> classList = new ArrayList<SchoolClassBean>();
 		SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 		Cursor c = db.rawQuery(sql.toString(), new String[] { String.valueOf(schoolid), String.valueOf(depid) });
 		if (c != null) {
@@ -322,13 +320,13 @@ public class DBOperating {
 					sb.setClassname(c.getString(c.getColumnIndex("classname")));
 					sb.setSchoolid(schoolid);
 					sb.setDeptid(c.getString(c.getColumnIndex("deptid")));
-					schoolList.add(sb);
+					classList.add(sb);
 					c.moveToNext();
 				}
 			}
 		}
 		c.close();
-		return schoolList;
+		return classList;
 	}
 
 
@@ -338,12 +336,12 @@ public class DBOperating {
 	public static void insertSchoolDep( ContentValues content, final Context context) {
 		SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 		try {
-			boolean isInsert = isSchoolDepExist( content, context);
-			if (isInsert == false) {
+			boolean exists = isSchoolDepExist( content, context);
+			if (exists == false) {
 				long i = db.insert("schooldep", null, content);
 				Log.i("TXDB", "insertSchoolDep:" + i + "," + content);
 			}
-			Log.i("TXDB", "insertSchoolDep:" + isInsert);
+			Log.i("TXDB", "insertSchoolDep:" + exists);
 		} catch (ParseException e){
 			e.printStackTrace();
 		}
@@ -354,7 +352,7 @@ public class DBOperating {
 	 * the same ids is never inserted again.
 	 */
 	public static boolean isSchoolDepExist( ContentValues content, final Context context) {
-		boolean isInsert = false;
+		boolean exists = false;
 		StringBuffer sql = new StringBuffer();
 		sql.append("select * from schooldep \n");
 		sql.append("where schoolid = ? \n");
@@ -367,11 +365,11 @@ public class DBOperating {
 		Cursor c = db.rawQuery(sql.toString(), args);
 		if (c != null) {
 			if (c.moveToFirst()) {
-				isInsert = true;
+				exists = true;
 			}
 		}
 		c.close();
-		return isInsert;
+		return exists;
 	}
 
 	public static void deleteSchoolDep( final Context context) {
@@ -396,7 +394,7 @@ public class DBOperating {
 			args.add(depid);
 		}
 		Log.i("TXDB", "sql:" + sql);
-		List<SchoolDepBean> schoolList = new ArrayList<SchoolDepBean>();
+		List<SchoolDepBean> depList = new ArrayList<SchoolDepBean>();
 		SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 		Cursor c = db.rawQuery(sql.toString(), args.toArray(new String[0]));
 		if (c != null) {
@@ -410,13 +408,13 @@ public class DBOperating {
 					sb.setSchoolid(c.getString(c.getColumnIndex("schoolid")));
 					sb.setDeptid(c.getString(c.getColumnIndex("deptid")));
 					sb.setSchoolClassBeans(schoolClassBeans);
-					schoolList.add(sb);
+					depList.add(sb);
 					c.moveToNext();
 				}
 			}
 		}
 		c.close();
-		return schoolList;
+		return depList;
 	}
 
 
@@ -428,8 +426,8 @@ public class DBOperating {
 			public static void insertUserInfo( ContentValues content, final Context context) {
 				SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 				try {
-					boolean isInsert = isUserInfoExist( content, context);
-					if (isInsert == false) {
+					boolean exists = isUserInfoExist( content, context);
+					if (exists == false) {
 						db.insert("userinfo", null, content);
 					}
 				} catch (ParseException e){
@@ -441,7 +439,7 @@ public class DBOperating {
 			 * Returns true when userinfo already has a row for content's userid.
 			 */
 			public static boolean isUserInfoExist( ContentValues content, final Context context) {
-				boolean isInsert = false;
+				boolean exists = false;
 				StringBuffer sql = new StringBuffer();
 				sql.append("select * from userinfo \n");
 				sql.append("where userid = ? \n");
@@ -449,11 +447,11 @@ public class DBOperating {
 				Cursor c = db.rawQuery(sql.toString(), new String[] { String.valueOf(content.get("userid")) });
 				if (c != null) {
 					if (c.moveToFirst()) {
-						isInsert = true;
+						exists = true;
 					}
 				}
 				c.close();
-				return isInsert;
+				return exists;
 			}
 
 			/**
@@ -464,7 +462,7 @@ public class DBOperating {
 				StringBuffer sql = new StringBuffer();
 				sql.append("select * from userinfo ");
 				sql.append("where userid = ? \n");
-				List<ReLoginNetBean> schoolList = new ArrayList<ReLoginNetBean>();
+				List<ReLoginNetBean> userList = new ArrayList<ReLoginNetBean>();
 				SQLiteDatabase db = YJTDBHelper.getDbHelper( context).getWritableDatabase();
 				Cursor c = db.rawQuery(sql.toString(), new String[] { String.valueOf(userid) });
 				if (c != null) {
@@ -494,13 +492,13 @@ public class DBOperating {
 							sb.setSchoolname(c.getString(c.getColumnIndex("schoolname")));
 							sb.setSessionid(c.getString(c.getColumnIndex("sessionid")));
 							sb.setSignature(c.getString(c.getColumnIndex("signature")));
-							schoolList.add(sb);
+							userList.add(sb);
 							c.moveToNext();
 						}
 					}
 				}
 				c.close();
-				return schoolList;
+				return userList;
 			}
 
 

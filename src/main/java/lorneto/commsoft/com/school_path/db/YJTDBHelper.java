@@ -53,30 +53,30 @@ public class YJTDBHelper extends SQLiteOpenHelper{
 	// When the volumes can't be read, the primary external storage; when none is mounted, the app's own database folder.
 	@SuppressLint("NewApi")
 	public static File getDatabasePath(String fileName, Context context)   {
-		String EXTERN_PATH = null;
+		String externPath = null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			StorageManager sm = (StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
 			String[] paths;
 			try {
 				paths = (String[]) sm.getClass().getMethod("getVolumePaths", null).invoke(sm, null);
-				EXTERN_PATH = paths[0] + File.separator + DB_DIR + File.separator;
+				externPath = paths[0] + File.separator + DB_DIR + File.separator;
 				if (paths.length > 1) {
-					EXTERN_PATH = paths[1] + File.separator + DB_DIR + File.separator;
-					File ishave = new File(EXTERN_PATH + fileName);
-					if (!ishave.exists()){
-						EXTERN_PATH = paths[0] + File.separator + DB_DIR + File.separator;
+					externPath = paths[1] + File.separator + DB_DIR + File.separator;
+					File dbFile = new File(externPath + fileName);
+					if (!dbFile.exists()){
+						externPath = paths[0] + File.separator + DB_DIR + File.separator;
 					}
 				}
 			}catch (Exception e){
 				e.printStackTrace();
-				EXTERN_PATH = Environment.getExternalStorageDirectory() + File.separator + DB_DIR + File.separator;
+				externPath = Environment.getExternalStorageDirectory() + File.separator + DB_DIR + File.separator;
 			}
-			File f = new File(EXTERN_PATH);
+			File f = new File(externPath);
 			if (!f.exists()) {
 				f.mkdirs();
 			}
 		}
-		return EXTERN_PATH == null ? context.getDatabasePath(fileName) : new File(EXTERN_PATH + fileName);
+		return externPath == null ? context.getDatabasePath(fileName) : new File(externPath + fileName);
 	}
 
 	@Override

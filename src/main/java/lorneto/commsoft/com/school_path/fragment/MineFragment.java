@@ -85,9 +85,9 @@ public class MineFragment extends Fragment {
 			if(Gloabs.STUDENT.getPhoto()!=null&&Gloabs.STUDENT.getPhoto().trim().length()>0){
 				// A new BitmapUtils is made on every resume; the head image shows while the photo
 				// loads.
-				BitmapUtils bitmap = new BitmapUtils(getActivity());
-				bitmap.configDefaultLoadingImage(R.mipmap.head);
-				bitmap.display(userImg, Gloabs.STUDENT.getPhoto());		
+				BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
+				bitmapUtils.configDefaultLoadingImage(R.mipmap.head);
+				bitmapUtils.display(userImg, Gloabs.STUDENT.getPhoto());		
 			}
 			
 		}

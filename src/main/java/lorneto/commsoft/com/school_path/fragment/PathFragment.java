@@ -113,9 +113,9 @@ public class PathFragment extends Fragment{
 	 */
 	private void initDate(){
 		if(Gloabs.STUDENT.getPhoto()!=null&&Gloabs.STUDENT.getPhoto().trim().length()>0){
-			BitmapUtils bitmap = new BitmapUtils(getActivity());
-			bitmap.configDefaultLoadingImage(R.mipmap.head);
-			bitmap.display(my_his, Gloabs.STUDENT.getPhoto());		
+			BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
+			bitmapUtils.configDefaultLoadingImage(R.mipmap.head);
+			bitmapUtils.display(my_his, Gloabs.STUDENT.getPhoto());		
 		}
 		// This check is always true when reached through onResume.
 		if(Gloabs.STUDENT!=null){

@@ -125,7 +125,7 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
     private String signState = "";
 
     private PopupWindow pop;
-    private View view;
+    private View popView;
     private SignBean signBean;
 
     @Override
@@ -164,8 +164,8 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
         right_im.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent startLogin = new Intent(PathFragment2.this.getActivity(), PathHisActivity.class);
-                getActivity().startActivity(startLogin);
+                Intent intent = new Intent(PathFragment2.this.getActivity(), PathHisActivity.class);
+                getActivity().startActivity(intent);
             }
         });
 
@@ -299,8 +299,8 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
                         if (recode.equals("000000")) {
                             GsonBuilder builder = new GsonBuilder();
                             Gson gson = builder.create();
-                            ReStudentQryCourseNetBean bobj = gson.fromJson(result, new TypeToken<ReStudentQryCourseNetBean>(){}.getType());
-                            resultist = bobj.getResultlist();
+                            ReStudentQryCourseNetBean bean = gson.fromJson(result, new TypeToken<ReStudentQryCourseNetBean>(){}.getType());
+                            resultist = bean.getResultlist();
                             Log.i("pathsign", "resultist:"+(resultist==null?0:resultist.size()));
                             if (resultist!=null&&resultist.size()>0){
                                 signBeanList.clear();
@@ -502,13 +502,13 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
         blueToothId = studentCourseNetBean.getBluetoothList().get(0).getId();
         classroomcourseid = studentCourseNetBean.getClassroomcourseid();
         classroomid = studentCourseNetBean.getClassroomid();
-        BluetCourseSignNetBean bluetCourseSignNetBean1 = new BluetCourseSignNetBean();
-        bluetCourseSignNetBean1.setBluetoothid(blueToothId);
-        bluetCourseSignNetBean1.setUserid(Gloabs.STUDENT.getUserid());
-        bluetCourseSignNetBean1.setType(signBean.getSignType());
-        bluetCourseSignNetBean1.setClassroomcourseid(classroomcourseid);
-        bluetCourseSignNetBean1.setSigntype(Gloabs.ACTIVIE_SIGN);
-        String params = bluetCourseSignNetBean1.getSendMsg();
+        BluetCourseSignNetBean bluetCourseSignNetBean = new BluetCourseSignNetBean();
+        bluetCourseSignNetBean.setBluetoothid(blueToothId);
+        bluetCourseSignNetBean.setUserid(Gloabs.STUDENT.getUserid());
+        bluetCourseSignNetBean.setType(signBean.getSignType());
+        bluetCourseSignNetBean.setClassroomcourseid(classroomcourseid);
+        bluetCourseSignNetBean.setSigntype(Gloabs.ACTIVIE_SIGN);
+        String params = bluetCourseSignNetBean.getSendMsg();
         SynHttp http = new SynHttp();
         http.sendsyn(Gloabs.SCHOOL_INFO.getWeburl(), params, getActivity(), new NetReturnInterface() {
             @Override
@@ -655,11 +655,11 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
     }
 
     private void initPopupWindow() {
-        view = getActivity().getLayoutInflater().inflate(R.layout.dialog_normal_layout,null);
-        pop = new PopupWindow(view,  ViewGroup.LayoutParams.MATCH_PARENT,
+        popView = getActivity().getLayoutInflater().inflate(R.layout.dialog_normal_layout,null);
+        pop = new PopupWindow(popView,  ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setOutsideTouchable(false);
-        view.setOnClickListener(new View.OnClickListener() {
+        popView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop.dismiss();
@@ -667,20 +667,20 @@ public class PathFragment2 extends Fragment implements MonitorBluetoothInterface
             }
         });
     }
-    private void popMsg(String msg,int logid){
-        if (view!=null) {
-            ImageView logImg = (ImageView) view.findViewById(R.id.logo_im);
-            logImg.setBackgroundResource(logid);
-            TextView textView = (TextView) view.findViewById(R.id.message);
+    private void popMsg(String msg,int logoResId){
+        if (popView!=null) {
+            ImageView logImg = (ImageView) popView.findViewById(R.id.logo_im);
+            logImg.setBackgroundResource(logoResId);
+            TextView textView = (TextView) popView.findViewById(R.id.message);
             textView.setText(msg);
         }
     }
-    private void togglePop(String msg,int logid) {
+    private void togglePop(String msg,int logoResId) {
         if (pop.isShowing()) {
 
             pop.dismiss();
         } else {
-            popMsg(msg,logid);
+            popMsg(msg,logoResId);
             pop.showAtLocation(main_linear, Gravity.CENTER, 0, 0);
 
         }

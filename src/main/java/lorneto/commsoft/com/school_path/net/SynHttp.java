@@ -87,9 +87,9 @@ public class SynHttp {
 
 				Message msg = new Message();
 				msg.what = 0;
-				Bundle bu = new Bundle();
-				bu.putString("param", errorinfo);
-				msg.setData(bu);
+				Bundle bundle = new Bundle();
+				bundle.putString("param", errorinfo);
+				msg.setData(bundle);
 				myHandler.sendMessage(msg);
 
 			}
@@ -105,9 +105,9 @@ public class SynHttp {
 						+ resultinfo);
 				Message msg = new Message();
 				msg.what = 1;
-				Bundle bu = new Bundle();
-				bu.putString("param", resultinfo);
-				msg.setData(bu);
+				Bundle bundle = new Bundle();
+				bundle.putString("param", resultinfo);
+				msg.setData(bundle);
 				myHandler.sendMessage(msg);
 
 			}
@@ -123,8 +123,8 @@ public class SynHttp {
 
 		@Override
 		public void handleMessage(Message msg) {
-			Bundle da = msg.getData();
-			String param = da.getString("param");
+			Bundle data = msg.getData();
+			String param = data.getString("param");
 			// what 0 is a transport failure and what 1 is a reply body; any other value is
 			// ignored.
 			switch (msg.what) {

@@ -244,8 +244,8 @@ public class DateUtil {
      * @return
      */
     public static String toShortYMDHMS(String longYMDHMS) throws ParseException{
-        String shortHMS = DateUtil.newShortYMDHMSFormat().format(DateUtil.newLongYMDHMSFormat().parse(longYMDHMS));
-        return shortHMS;
+        String shortYMDHMS = DateUtil.newShortYMDHMSFormat().format(DateUtil.newLongYMDHMSFormat().parse(longYMDHMS));
+        return shortYMDHMS;
     }
     /**
      * shortYM 转 longYM
@@ -273,8 +273,8 @@ public class DateUtil {
      * @return
      */
     public static String toLongHMS(String shortHMS) throws ParseException{
-        String longYMD = DateUtil.newLongHMSFormat().format(DateUtil.newShortHMSFormat().parse(shortHMS));
-        return longYMD;
+        String longHMS = DateUtil.newLongHMSFormat().format(DateUtil.newShortHMSFormat().parse(shortHMS));
+        return longHMS;
     }
     /**
      * shortYMDHMS 转 longYMDHMS

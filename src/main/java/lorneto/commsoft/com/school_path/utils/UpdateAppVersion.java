@@ -29,11 +29,11 @@ public class UpdateAppVersion {
 				try {
 					JSONObject object=new JSONObject(result);
 					String recode=object.getString("recode");
-					JSONObject mb=object.getJSONObject("result");
+					JSONObject resultJson=object.getJSONObject("result");
 					if(recode.equals("000000")){
-						String versionno=mb.getString("versionno");
-						String url=mb.getString("url");
-						String forceupgrade=mb.getString("forcedupgrade");
+						String versionno=resultJson.getString("versionno");
+						String url=resultJson.getString("url");
+						String forceupgrade=resultJson.getString("forcedupgrade");
 						UpdateManager mUpdateManager = new UpdateManager(context);
 						String versioncode=Gloabs.APP_VERSION;
       					if(!versioncode.equals(versionno)){

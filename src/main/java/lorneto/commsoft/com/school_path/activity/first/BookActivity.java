@@ -80,7 +80,7 @@ public class BookActivity extends Activity {
 			Calendar c = Calendar.getInstance();
 			@Override
 			public void onClick(View v) {
-				DoubleDatePickerDialog Ddpd = new DoubleDatePickerDialog(BookActivity.this,
+				DoubleDatePickerDialog datePickerDialog = new DoubleDatePickerDialog(BookActivity.this,
 						0, new DoubleDatePickerDialog.OnDateSetListener() {
 
 					@Override
@@ -92,7 +92,7 @@ public class BookActivity extends Activity {
 						qryTrade();
 					}
                }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), false);
-               Ddpd.show();	
+               datePickerDialog.show();	
 			}
 		});
 		date = DateUtil.getTime();
@@ -217,12 +217,12 @@ public class BookActivity extends Activity {
 								int size = bean.getResultlist().size();
 								for (int i = 0; i < size; i++) {
 									tmp = bean.getResultlist().get(i);
-									TradeInfo cardMoneyqryBean = new TradeInfo();
-									cardMoneyqryBean.setCardno(tmp.getCardsn()); //卡号
-									cardMoneyqryBean.setTime(DateUtil.getStringDate(tmp.getTransfertime()));//时间
-									cardMoneyqryBean.setTradefee(tmp.getFee()); //金额
-									cardMoneyqryBean.setType(tmp.getType()); //类型
-									tradeList.add(cardMoneyqryBean);
+									TradeInfo tradeInfo = new TradeInfo();
+									tradeInfo.setCardno(tmp.getCardsn()); //卡号
+									tradeInfo.setTime(DateUtil.getStringDate(tmp.getTransfertime()));//时间
+									tradeInfo.setTradefee(tmp.getFee()); //金额
+									tradeInfo.setType(tmp.getType()); //类型
+									tradeList.add(tradeInfo);
 								}
 							}
 							adapter.setTradeList(tradeList);

@@ -64,7 +64,7 @@ public class RechargeActivity extends Activity {
 	private PayTypeAdapter adapter;
 	private int type = -1;
 	private List<PayTypeBean> payTypeList = new ArrayList<PayTypeBean>();
-	private List<BankBean> ReBankBean = new ArrayList<BankBean>();
+	private List<BankBean> bankList = new ArrayList<BankBean>();
 	private EditText etPwd;
 	@ViewInject(R.id.account)
 	private TextView account;
@@ -182,20 +182,20 @@ public class RechargeActivity extends Activity {
 									return;
 								}
 								BankBean tmp;
-								ReBankBean = bean.getResultlist();
+								bankList = bean.getResultlist();
 
 								int size = bean.getResultlist().size();
-								PayTypeBean cardMoneyqryBean;
+								PayTypeBean payType;
 
 								for (int i = 0; i < size; i++) {
 									tmp = bean.getResultlist().get(i);
 
-									cardMoneyqryBean = new PayTypeBean();
-									cardMoneyqryBean.setName(tmp.getBankname());
-									cardMoneyqryBean.setPaySign(i);
-									cardMoneyqryBean
+									payType = new PayTypeBean();
+									payType.setName(tmp.getBankname());
+									payType.setPaySign(i);
+									payType
 											.setBankCode(tmp.getBankcode());
-									payTypeList.add(cardMoneyqryBean);
+									payTypeList.add(payType);
 
 								}
 								adapter.setPayTypeList(payTypeList);
@@ -254,10 +254,10 @@ public class RechargeActivity extends Activity {
 		PayNetBean bean = new PayNetBean();
 		bean.setUserid(Gloabs.STUDENT.getUserid());
 		bean.setUsertype(Gloabs.USER_TYPE_STUDENT);
-		bean.setBankaccount(ReBankBean.get(type).getBankaccount());
+		bean.setBankaccount(bankList.get(type).getBankaccount());
 		bean.setTradepwd(cardSercet);
 		bean.setFee(money + "00");
-		bean.setBankcode(ReBankBean.get(type).getBankcode());
+		bean.setBankcode(bankList.get(type).getBankcode());
 		SynHttp http = new SynHttp();
 		http.sendsyn(Gloabs.SCHOOL_INFO.getWeburl(), bean.getSendMsg(),
 					 RechargeActivity.this, new NetReturnInterface() {
@@ -284,11 +284,11 @@ public class RechargeActivity extends Activity {
 
 								 JSONObject resultJson = new JSONObject(arg);
 								 String recode = resultJson.getString("recode");
-								 JSONObject status = resultJson
+								 JSONObject result = resultJson
 										 .getJSONObject("result");
-								 String price = status.getString("status");
+								 String status = result.getString("status");
 								 Log.i("zhaoming", "charge bank:" + arg);
-								 if (recode.equals("000000") && price.equals("1")) {
+								 if (recode.equals("000000") && status.equals("1")) {
 									 Toast.makeText(RechargeActivity.this,
 													"充值成功", Toast.LENGTH_LONG)
 											 .show();

@@ -67,7 +67,7 @@ public class TotalActivity extends Activity{
         qryTrade();
 	}
 
-	public static String testGetHtml(String urlpath) throws Exception {
+	public static String getHtml(String urlpath) throws Exception {
 		URL url = new URL(urlpath);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setConnectTimeout(6000);
@@ -135,11 +135,11 @@ public class TotalActivity extends Activity{
 			    			    new Thread() {
 			    			    	public void run() {
 			    						try {
-			    							final String str = testGetHtml(bean.getHtmlip());
+			    							final String html = getHtml(bean.getHtmlip());
 			    							runOnUiThread(new Runnable() {
 			    								@Override
 			    								public void run() {
-			    								       webview.loadDataWithBaseURL(null, str, "text/html", "utf-8", null);  
+			    								       webview.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);  
 			    								}
 			    							});
 			 

@@ -79,9 +79,9 @@ public class SchoolRollActivity extends Activity {
 	private SchoolDepBean schoolDepInfo;
 	private List<SchoolClassBean> SchoolClassList;
 	private SchoolClassBean schoolClassInfo;
-	private static String[] PLANETS;
-	private static String[] SCHOOL_PLANETS;
-	private static String[] SCHOOL_CLASS_PLANETS;
+	private static String[] schoolNames;
+	private static String[] deptNames;
+	private static String[] classNames;
 	private String schoolId;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,10 +159,10 @@ public class SchoolRollActivity extends Activity {
 			// dialog.
 			schoolList = DBOperating.queryAllSchoolsInfo(this);
 			int len = schoolList.size();
-			PLANETS = new String[len];
+			schoolNames = new String[len];
 			if (len >= 1) {
 				for (int i = 0; i < len; i++) {
-					PLANETS[i] = schoolList.get(i).getName();
+					schoolNames[i] = schoolList.get(i).getName();
 				}
 				
 			} else {
@@ -185,7 +185,7 @@ public class SchoolRollActivity extends Activity {
 			}
 			// With offset 1 the wheel pads one blank row, so the listener reports 1-based indexes.
 			wv.setOffset(1);
-			wv.setItems(Arrays.asList(PLANETS));
+			wv.setItems(Arrays.asList(schoolNames));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 
@@ -233,11 +233,11 @@ public class SchoolRollActivity extends Activity {
 			SchoolDepList = DBOperating.querySchoolDep(SchoolRollActivity.this,
 			schoolId, null);
 			int len = SchoolDepList.size();
-			SCHOOL_PLANETS = new String[len];
+			deptNames = new String[len];
 			Log.i("devtag", "len:" + len+","+schoolId);
 			if (len >= 1) {
 				for (int i = 0; i < len; i++) {
-					SCHOOL_PLANETS[i] = SchoolDepList.get(i).getDeptname();
+					deptNames[i] = SchoolDepList.get(i).getDeptname();
 				}
 			}else{
 				return;
@@ -263,7 +263,7 @@ public class SchoolRollActivity extends Activity {
 				school_branch.setText(schoolDepInfo.getDeptname());
 			}
 			wv.setOffset(1);
-			wv.setItems(Arrays.asList(SCHOOL_PLANETS));
+			wv.setItems(Arrays.asList(deptNames));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 
@@ -308,10 +308,10 @@ public class SchoolRollActivity extends Activity {
 			 SchoolClassList = schoolDepInfo.getSchoolClassBeans();
 		
 			int len = SchoolClassList.size();
-			SCHOOL_CLASS_PLANETS = new String[len];
+			classNames = new String[len];
 			if (len >= 1) {
 				for (int i = 0; i < len; i++) {
-					SCHOOL_CLASS_PLANETS[i] = SchoolClassList.get(i).getClassname();
+					classNames[i] = SchoolClassList.get(i).getClassname();
 				}
 			}else{
 				return  ;
@@ -331,7 +331,7 @@ public class SchoolRollActivity extends Activity {
 				 school_class.setText(schoolClassInfo.getClassname());
 			}
 			wv.setOffset(1);
-			wv.setItems(Arrays.asList(SCHOOL_CLASS_PLANETS));
+			wv.setItems(Arrays.asList(classNames));
 			wv.setSeletion(0);
 			wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
 

@@ -97,9 +97,9 @@ public class UseActivity extends Activity {
 			// The remote photo is loaded only when its URL is non-blank. Otherwise the default
 			// head image set in initDate stays.
 			if(Gloabs.STUDENT.getPhoto()!=null&&Gloabs.STUDENT.getPhoto().trim().length()>0){
-				BitmapUtils bitmap=new BitmapUtils(this);
-				bitmap.configDefaultLoadingImage(R.mipmap.head);
-				bitmap.display(userImg, Gloabs.STUDENT.getPhoto());
+				BitmapUtils bitmapUtils=new BitmapUtils(this);
+				bitmapUtils.configDefaultLoadingImage(R.mipmap.head);
+				bitmapUtils.display(userImg, Gloabs.STUDENT.getPhoto());
 			}
 		}
 	}
@@ -236,7 +236,7 @@ public class UseActivity extends Activity {
 		  // timestamp-named .jpg under /sdcard/myImage/. A case reaches super only by its break;
 		  // when the result is not OK (cancelled) or storage is not mounted it returns first.
 		  Bitmap bitmap = null;
-		  FileOutputStream b = null;
+		  FileOutputStream out = null;
 	      switch(requestCode){
 			  case PHOTO_REQUEST_TAKEPHOTO:
 			   	 if(resultCode == RESULT_OK && Environment.getExternalStorageState().equals(
@@ -251,15 +251,15 @@ public class UseActivity extends Activity {
 								    	
 								        fileName="/sdcard/myImage/"+filename;
 							    try {
-							    	 	b=new FileOutputStream(fileName);
-							    	    bitmap.compress(Bitmap.CompressFormat.JPEG,50, b);// 把数据写入文件
+							    	 	out=new FileOutputStream(fileName);
+							    	    bitmap.compress(Bitmap.CompressFormat.JPEG,50, out);// 把数据写入文件
 							    } catch (FileNotFoundException e) {
 							    	e.printStackTrace();
 							    } finally {
 							  		   try {
-										if(b!=null){
-											b.flush();
-											b.close();
+										if(out!=null){
+											out.flush();
+											out.close();
 										}
 									} catch (IOException e) {
 										e.printStackTrace();
@@ -288,16 +288,16 @@ public class UseActivity extends Activity {
 						        fileName="/sdcard/myImage/"+filename;
 						    
 					            try {
-					    	 	b=new FileOutputStream(fileName);
-					    	    bitmap.compress(Bitmap.CompressFormat.JPEG,30, b);// 把数据写入文件
+					    	 	out=new FileOutputStream(fileName);
+					    	    bitmap.compress(Bitmap.CompressFormat.JPEG,30, out);// 把数据写入文件
 					    	    
 						        } catch (FileNotFoundException e) {
 						    	e.printStackTrace();
 						        } finally {
 						  		   try {
-										if(b!=null){
-											b.flush();
-											b.close();
+										if(out!=null){
+											out.flush();
+											out.close();
 										}
 									} catch (IOException e) {
 										e.printStackTrace();

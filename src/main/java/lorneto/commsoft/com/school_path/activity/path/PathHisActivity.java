@@ -96,8 +96,8 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
         fragmentList.add(fragment2);
         fragmentList.add(fragment3);
 
-        MainPagerAdapter adapter=new MainPagerAdapter(getSupportFragmentManager());
-        pager.setAdapter(adapter);
+        MainPagerAdapter pagerAdapter=new MainPagerAdapter(getSupportFragmentManager());
+        pager.setAdapter(pagerAdapter);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -137,7 +137,7 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
 
         // Both course requests start with today's compact date. Later dates arrive through
         // noticeYMD.
-        start(DateUtil.getShortYMD());
+        startCourseHis(DateUtil.getShortYMD());
         startCourseTotal(DateUtil.getShortYMD());
 
         // Builds "yyyy-MM-dd" from the compact date strings: the year comes from the first four
@@ -162,13 +162,13 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
 
     @Override
     public void noticeYMD(String date) {
-        start(date);
+        startCourseHis(date);
         startCourseTotal(date);
     }
     /**
      * 获取课程考勤
      */
-    private void start(String date){
+    private void startCourseHis(String date){
         // Each request is sent only when school info is loaded, because the web URL comes from it.
         // When it is missing, nothing is fetched and the views keep their current contents.
         if(Gloabs.SCHOOL_INFO!=null){
