@@ -23,7 +23,7 @@ import lorneto.commsoft.com.school_path.utils.Gloabs;
 import lorneto.commsoft.com.school_path.view.CircularImage;
 
 /**
- * Home tab with shortcuts to history, sign-in and publish; every listener uses getActivity, so
+ * Path (足迹) tab with shortcuts to history, sign-in and publish; every listener uses getActivity, so
  * clicks assume the fragment is attached.
  */
 public class PathFragment extends Fragment{
