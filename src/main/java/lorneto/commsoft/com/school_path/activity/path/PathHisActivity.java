@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -327,8 +326,6 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
                 R.anim.push_bottom_in_1));
         final TextView popupwindow_calendar_month=(TextView)dromhis.findViewById(R.id.popupwindow_calendar_month);
         final KCalendar calendar=(KCalendar)dromhis.findViewById(R.id.popupwindow_calendar);
-        Button button=(Button)dromhis.findViewById(R.id.popupwindow_calendar_bt_enter);
-        final TextView view=(TextView)dromhis.findViewById(R.id.amorpm);
         // This shows the calendar's own month first. It is replaced by dateDrom's month when that
         // string is not empty.
         popupwindow_calendar_month.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
@@ -468,8 +465,6 @@ public class PathHisActivity extends FragmentActivity  implements YMDTimeInterfa
                 R.anim.push_bottom_in_1));
         final TextView popupwindow_calendar_month=(TextView)schoolhis.findViewById(R.id.popupwindow_calendar_month);
         final KCalendar calendar=(KCalendar)schoolhis.findViewById(R.id.popupwindow_calendar);
-        Button button=(Button)schoolhis.findViewById(R.id.popupwindow_calendar_bt_enter);
-        final TextView view=(TextView)schoolhis.findViewById(R.id.amorpm);
         popupwindow_calendar_month.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
         if (!"".equals(dateSchool) && !TextUtils.isEmpty(dateSchool)) {
             int years = Integer.parseInt(dateSchool.substring(0,
