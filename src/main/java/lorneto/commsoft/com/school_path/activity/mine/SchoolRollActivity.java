@@ -36,7 +36,6 @@ import lorneto.commsoft.com.school_path.db.DBOperating;
 import lorneto.commsoft.com.school_path.net.NetReturnInterface;
 import lorneto.commsoft.com.school_path.net.SynHttp;
 import lorneto.commsoft.com.school_path.net.netbean.QryUserInfoNetBean;
-import lorneto.commsoft.com.school_path.net.netbean.ReLoginNetBean;
 import lorneto.commsoft.com.school_path.net.netbean.ReQryUserInfoNetBean;
 import lorneto.commsoft.com.school_path.net.netbean.SchoolBean;
 import lorneto.commsoft.com.school_path.net.netbean.UpdateClassInfoNetBean;
