@@ -439,7 +439,6 @@ public class SignNewActivity extends Activity implements MonitorBluetoothInterfa
     }
 
     private Handler threadHandler=new Handler();
-
     private int runCount=0;
     /**
      * Polls signState every 2000 ms. "0" leads to sendSign and "1" leads to the not-found toast.
